@@ -1,0 +1,46 @@
+package com.hc.tw81.netcloud;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class FilePathInfo implements Parcelable {
+    public String strServerPath;
+    public String strClientFilePath;
+    public String strDevID;
+    public String strDevVer;
+
+    @Override
+    public int describeContents() {
+        // Zero because only strings are written, with no file descriptors.
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(strServerPath);
+        dest.writeString(strClientFilePath);
+        dest.writeString(strDevID);
+        dest.writeString(strDevVer);
+    }
+
+    /**
+     * Android rebuilds instances through this CREATOR; it must read fields in exactly the order
+     * writeToParcel writes them.
+     */
+    public static final Creator<FilePathInfo> CREATOR =
+            new Creator<FilePathInfo>() {
+                // Any field written as null is read back as null.
+                public FilePathInfo createFromParcel(Parcel in) {
+                    FilePathInfo SocketInfo = new FilePathInfo();
+                    SocketInfo.strServerPath = in.readString();
+                    SocketInfo.strClientFilePath = in.readString();
+                    SocketInfo.strDevID = in.readString();
+                    SocketInfo.strDevVer = in.readString();
+                    return SocketInfo;
+                }
+
+                public FilePathInfo[] newArray(int size) {
+                    return new FilePathInfo[size];
+                }
+            };
+}
