@@ -100,7 +100,7 @@ public class Per_Act_Buletooth_FileList extends Base_Presenter<Act_Buletooth_Fil
             // records stored before it are kept.
             for (int i = 0; i < mSocketReadBuff.length; i += 44) {
                 String strDevNo = BtUnPackData.getInstance().strDevNo;
-                float fDY = (float) (mSocketReadBuff[0] / 10.0);
+                float fDY = (float) (mSocketReadBuff[i] / 10.0);
                 // The year byte holds two digits and is read as 20yy. Bytes 3 to 9 hold seconds,
                 // minutes, hours, day, month and year.
                 long lStrTestTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.hc.tw81.R;
 import com.hc.tw81.base.Base_App;
+import com.hc.tw81.bean.Bean_UpdateAppInfo;
 import com.hc.tw81.netcloud.FilePathInfo;
 import com.hc.tw81.netcloud.clasNetConfig;
 import com.hc.tw81.path.DataPath;

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.hc.tw81.R;
 import com.hc.tw81.base.Base_App;
+import com.hc.tw81.bean.Bean_UpdateAppInfo;
 import com.hc.tw81.bluetooth.BleBlueManager;
 import com.hc.tw81.bluetooth.BtUnPackData;
 import com.hc.tw81.dialog.Dlg_Alert;

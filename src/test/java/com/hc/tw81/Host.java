@@ -1,0 +1,55 @@
+package com.hc.tw81;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.hc.tw81.base.Base_App;
+import com.hc.tw81.db.DBManager;
+import com.hc.tw81.path.DataPath;
+import com.hc.tw81.util.Util_Permissions;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part in the tests: storage, permissions, time, and a fresh app database. */
+public class Host {
+    /** Mounts storage, waits for the app's folders, and starts from an empty database. */
+    public static void start() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File db = new File(DataPath.DB_CEWEN_PATH_NAME);
+        for (int i = 0; i < 100 && !new File(DataPath.APK_PATH).exists(); i++) sleep(50);
+        db.delete();
+        ReflectionHelpers.setStaticField(DBManager.class, "para", null);
+        shadowOf(Base_App.getInstance()).grantPermissions(Util_Permissions.permissions);
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper until a worker thread has posted what the test waits for. */
+    public static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            sleep(20);
+            idle(100);
+        }
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
