@@ -1,6 +1,7 @@
 // Stand-in for the BLE library cn.com.heaton.blelibrary, which can't be had: written from the
 // app's calls only, on android.bluetooth (LE scanner, GATT). Callbacks reach the app on the main
-// thread.
+// thread, except onNotifySuccess: it comes on a thread of its own, since the app waits in it for the
+// recorder's first reply and hands its screen work to the main thread.
 package cn.com.heaton.blelibrary.ble;
 
 import android.bluetooth.BluetoothAdapter;
@@ -362,7 +363,7 @@ public class Ble<T extends BleDevice> {
                 BleNotifyCallback<T> cb = notifyCallback;
                 if (closed || cb == null || !CCC.equals(descriptor.getUuid())) return;
                 if (status != BluetoothGatt.GATT_SUCCESS) cb.onNotifyFailed(device, status);
-                else if (notifyEnable) cb.onNotifySuccess(device);
+                else if (notifyEnable) new Thread(() -> cb.onNotifySuccess(device)).start();
                 else cb.onNotifyCanceled(device);
             });
         }
