@@ -157,7 +157,7 @@ public class Act_CeWen extends Base_Activity<Act_CeWen_View, Per_Act_CeWen> impl
         spCeWenCodeNo.setAdapter(spAdapter);
         // Applies the stored index before the listener is attached. Spinner may still report this
         // position to onItemSelected at the next layout, which reloads the stored device.
-        spCeWenCodeNo.setSelection(mPresenter.getSelectDevNo());
+        spCeWenCodeNo.setSelection(Math.min(mPresenter.getSelectDevNo(), spAdapter.getCount() - 1));
         spCeWenCodeNo.setOnItemSelectedListener(this);
         spCeWenday.setAdapter(new ArrayAdapter<>(this, R.layout.item_gjinfomore_spinner, Const_Arr.SCREEN_DAYS_STR));
         spCeWenday.setSelection(mPresenter.getSreenDays());
