@@ -9,6 +9,8 @@ import com.hc.tw81.db.DBManager;
 import com.hc.tw81.path.DataPath;
 import com.hc.tw81.util.Util_Permissions;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,6 +29,9 @@ public class Host {
         db.delete();
         ReflectionHelpers.setStaticField(DBManager.class, "para", null);
         shadowOf(Base_App.getInstance()).grantPermissions(Util_Permissions.permissions);
+        // ButterKnife blocks clicks until a posted runnable runs; a test that ended before its
+        // looper ran it would leave the next test's clicks blocked.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static void idle(long ms) {

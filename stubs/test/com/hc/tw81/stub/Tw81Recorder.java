@@ -15,11 +15,13 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -123,8 +125,13 @@ public class Tw81Recorder {
         ByteArrayOutputStream adv = new ByteArrayOutputStream();
         adv.write(new byte[]{2, 0x01, 0x06, 3, 0x03, 0x00, (byte) 0xfd, (byte) (n.length + 1), 0x09}, 0, 9);
         adv.write(n, 0, n.length);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device,
-                ScanRecord.parseFromBytes(adv.toByteArray()), rssi, SystemClock.elapsedRealtimeNanos()));
+        ScanResult result = new ScanResult(device,
+                ScanRecord.parseFromBytes(adv.toByteArray()), rssi, SystemClock.elapsedRealtimeNanos());
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        scanner.addScanResult(result);
+        // The shadow hands stored results only to scans started later; this reaches those under way.
+        for (ShadowBluetoothLeScanner.ScanParams scan : scanner.getActiveScans())
+            if (scan.scanCallback() != null) scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
     }
 
     private void onConnect(BluetoothGatt g) {

@@ -214,8 +214,8 @@ public class BleBlueManager {
 
     }
     /**
-     * Set by the notify callbacks. Cleared when notify is cancelled or fails, or when write() has
-     * no write characteristic.
+     * Set by the notify callbacks. Cleared when notify is cancelled or fails, when the link drops,
+     * or when write() has no write characteristic.
      */
     public boolean isConnect = false;
     /**
@@ -266,6 +266,7 @@ public class BleBlueManager {
     public BleConnectCallback<BleRssiDevice> connectCallback = new BleConnectCallback<BleRssiDevice>() {
         @Override
         public void onConnectionChanged(BleRssiDevice device) {
+            isConnect = isConnect && device.isConnected();
             if(bleConnectListener != null){
                 bleConnectListener.connectChanaged(device);
             }

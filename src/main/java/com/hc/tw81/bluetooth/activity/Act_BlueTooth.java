@@ -454,6 +454,7 @@ public class Act_BlueTooth extends Base_Activity<Act_BlueTooth_View, Per_Act_Blu
                         return;
                     }
                 }
+                device.setRssi(rssi);
                 if (adtBleBlueToothSearch != null){
                     // When bound devices exist, those already paired are kept out of the found
                     // list, but it is still re-sorted and refreshed.
