@@ -1,9 +1,7 @@
 package com.hc.tw81;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
@@ -60,10 +58,7 @@ public class BlueToothTest {
     @Before
     public void setUp() {
         Host.start();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(Base_App.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        gps(true);
-        restartApp();
+        Host.bluetooth();
     }
 
     /** Later tests start with new Bluetooth singletons (Base_App makes the manager). */
@@ -73,11 +68,6 @@ public class BlueToothTest {
             ReflectionHelpers.setStaticField(c, "mInstance", null);
     }
 
-    /** The app's process starts again: its Bluetooth singletons are new. */
-    private void restartApp() {
-        dropSingletons();
-        BleBlueManager.getInstance().initBle(Base_App.getInstance());
-    }
 
     private static void gps(boolean on) {
         shadowOf((LocationManager) Base_App.getInstance().getSystemService(Context.LOCATION_SERVICE))
@@ -156,7 +146,7 @@ public class BlueToothTest {
         assertEquals("TW81-0001 :01;TW81-0002 :02;", bt(found));
 
         c.pause().stop().destroy();
-        restartApp();
+        Host.bluetooth(); // the app starts again: its Bluetooth singletons are new
         c = Robolectric.buildActivity(Act_BlueTooth.class).setup();
         found = c.get().findViewById(R.id.listBle);
         bound = c.get().findViewById(R.id.listBleBound);

@@ -1,10 +1,17 @@
 package com.hc.tw81;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.hc.tw81.base.Base_App;
+import com.hc.tw81.bluetooth.BleBlueManager;
+import com.hc.tw81.bluetooth.BleBlueService;
+import com.hc.tw81.bluetooth.BtUnPackData;
 import com.hc.tw81.db.DBManager;
 import com.hc.tw81.path.DataPath;
 import com.hc.tw81.util.Util_Permissions;
@@ -32,6 +39,17 @@ public class Host {
         // ButterKnife blocks clicks until a posted runnable runs; a test that ended before its
         // looper ran it would leave the next test's clicks blocked.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Bluetooth and location on, and the app's Bluetooth singletons new, as after a start. */
+    public static void bluetooth() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(Base_App.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((LocationManager) Base_App.getInstance().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        for (Class<?> c : new Class<?>[]{BleBlueService.class, BtUnPackData.class, BleBlueManager.class})
+            ReflectionHelpers.setStaticField(c, "mInstance", null);
+        BleBlueManager.getInstance().initBle(Base_App.getInstance());
     }
 
     public static void idle(long ms) {

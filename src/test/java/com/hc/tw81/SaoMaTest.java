@@ -3,12 +3,8 @@ package com.hc.tw81;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
-import android.location.LocationManager;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
@@ -20,10 +16,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.hc.tw81.activity.Act_Buletooth_FileList;
 import com.hc.tw81.activity.Act_CeWen;
 import com.hc.tw81.activity.Act_SetAndRegister;
-import com.hc.tw81.base.Base_App;
-import com.hc.tw81.bluetooth.BleBlueManager;
 import com.hc.tw81.bluetooth.BleBlueService;
-import com.hc.tw81.bluetooth.BtUnPackData;
 import com.hc.tw81.bluetooth.activity.Act_BlueTooth;
 import com.hc.tw81.bluetooth.dialog.Dlg_SaoMa;
 import com.hc.tw81.dialog.Dlg_Alert;
@@ -52,14 +45,7 @@ public class SaoMaTest {
     @Before
     public void setUp() {
         Host.start();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(Base_App.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf((LocationManager) Base_App.getInstance().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ReflectionHelpers.setStaticField(BleBlueService.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(BtUnPackData.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(BleBlueManager.class, "mInstance", null);
-        BleBlueManager.getInstance().initBle(Base_App.getInstance());
+        Host.bluetooth();
     }
 
     /** Taps the scan button, shows the camera a QR code of text, and waits until the scan dialog closes. */
