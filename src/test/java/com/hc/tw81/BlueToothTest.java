@@ -24,7 +24,6 @@ import com.hc.tw81.bluetooth.BleBlueService;
 import com.hc.tw81.bluetooth.BtUnPackData;
 import com.hc.tw81.bluetooth.activity.Act_BlueTooth;
 import com.hc.tw81.db.DBManager;
-import com.hc.tw81.dialog.Dlg_Alert;
 import com.hc.tw81.dialog.Dlg_Prgress;
 import com.hc.tw81.stub.Tw81Recorder;
 import com.hc.tw81.util.Util_BytesTransUtil;
@@ -85,24 +84,8 @@ public class BlueToothTest {
         return BleBlueService.getInstance().getConnectStatus();
     }
 
-    /** Lays the list out; each row as "text of id1 text of id2;". */
-    private static String rows(RecyclerView list, int id1, int id2) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 720, 2000);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++)
-            s.append(((TextView) list.getChildAt(i).findViewById(id1)).getText()).append(' ')
-                    .append(((TextView) list.getChildAt(i).findViewById(id2)).getText()).append(';');
-        return s.toString();
-    }
-
     private static String bt(RecyclerView list) {
-        return rows(list, R.id.tv_btName, R.id.tv_btAdress).replace("00:11:22:33:44", "");
-    }
-
-    private static String alert() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof Dlg_Alert && d.isShowing() ? ((TextView) d.findViewById(R.id.tv_message_value)).getText().toString() : "";
+        return Host.rows(list, R.id.tv_btName, R.id.tv_btAdress).replace("00:11:22:33:44", "");
     }
 
     private static int icon(Act_Buletooth_FileList a) {
@@ -137,7 +120,7 @@ public class BlueToothTest {
 
         found.getChildAt(0).performClick();
         assertEquals(1, status());
-        assertTrue(rows(found, R.id.tv_btName, R.id.tv_btStatu).startsWith("TW81-0001 正在连接...;"));
+        assertTrue(Host.rows(found, R.id.tv_btName, R.id.tv_btStatu).startsWith("TW81-0001 正在连接...;"));
         RecyclerView bound1 = bound;
         Host.waitFor(() -> NO.equals(BtUnPackData.getInstance().strDevNo) && !bt(bound1).isEmpty());
         assertEquals(2, status());
@@ -154,11 +137,11 @@ public class BlueToothTest {
         assertEquals("TW81-0001 :01;TW81-0002 :02;", bt(found));
         click(bound.getChildAt(0));
         RecyclerView bound2 = bound;
-        Host.waitFor(() -> rows(bound2, R.id.tv_btName, R.id.tv_btStatu).equals("TW81-0001 配对成功√;"));
+        Host.waitFor(() -> Host.rows(bound2, R.id.tv_btName, R.id.tv_btStatu).equals("TW81-0001 配对成功√;"));
         assertEquals(2, status());
 
         bound.getChildAt(0).performLongClick();
-        assertTrue(alert().contains("TW81-0001"));
+        assertTrue(Host.alertText().contains("TW81-0001"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes));
         assertEquals(0, status());
         assertEquals("", bt(bound));
@@ -171,7 +154,7 @@ public class BlueToothTest {
 
         gps(false);
         click(c.get().findViewById(R.id.tv_refresh));
-        assertEquals("扫描蓝牙设备需开启定位功能", alert());
+        assertEquals("扫描蓝牙设备需开启定位功能", Host.alertText());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(c.get()).getNextStartedActivity().getAction());
 
@@ -207,7 +190,7 @@ public class BlueToothTest {
         assertEquals(R.mipmap.btn_bluetooth_click, icon(fl));
         RecyclerView files = fl.findViewById(R.id.mRecyclerView);
         until(() -> files.getAdapter().getItemCount() == 2);
-        assertEquals("24-01-05 12:00 2;24-01-05 13:00 2;", rows(files, R.id.mTvTime, R.id.mTvCollectNum));
+        assertEquals("24-01-05 12:00 2;24-01-05 13:00 2;", Host.rows(files, R.id.mTvTime, R.id.mTvCollectNum));
 
         click(fl.findViewById(R.id.mBtnReadData));
         assertEquals("没有选中项", ShadowToast.getTextOfLatestToast());
@@ -220,7 +203,7 @@ public class BlueToothTest {
         click(fl.findViewById(R.id.mBtnReadData));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof Dlg_Prgress && progress.isShowing());
-        until(() -> alert().equals("数据读取完成"));
+        until(() -> Host.alertText().equals("数据读取完成"));
         assertEquals("读取 24-01-05 13:00 数据 100%", ((TextView) progress.findViewById(R.id.tv_uploadProgress)).getText());
 
         click(fl.findViewById(R.id.bt_Back));

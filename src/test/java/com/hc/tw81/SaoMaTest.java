@@ -6,9 +6,7 @@ import android.app.ProgressDialog;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -73,11 +71,6 @@ public class SaoMaTest {
         return d instanceof Dlg_Alert && d.isShowing() ? (Dlg_Alert) d : null;
     }
 
-    static String alertText() {
-        Dlg_Alert a = alert();
-        return a == null ? null : ((TextView) a.findViewById(R.id.tv_message_value)).getText().toString();
-    }
-
     static Act_SetAndRegister openSettings() {
         Act_CeWen ceWen = Robolectric.buildActivity(Act_CeWen.class).setup().get();
         ceWen.findViewById(R.id.mBtn_Set).performClick();
@@ -95,14 +88,7 @@ public class SaoMaTest {
 
     /** Name and status shown in each row of a device list. */
     static String rows(Act_BlueTooth act, int id) {
-        RecyclerView list = act.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++)
-            s.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_btName)).getText())
-                    .append(((TextView) list.getChildAt(i).findViewById(R.id.tv_btStatu)).getText()).append(';');
-        return s.toString();
+        return Host.rows(act.findViewById(id), R.id.tv_btName, R.id.tv_btStatu);
     }
 
     @Test
@@ -113,10 +99,10 @@ public class SaoMaTest {
         Host.idle(100);
         assertTrue(rows(act, R.id.listBle).startsWith("TW81-0123"));
         scan(act, R.id.ll_bt_scan, MAC + ";TW81-0123;5");
-        assertEquals("确认连接TW81-0123设备？", alertText());
+        assertEquals("确认连接TW81-0123设备？", Host.alertText());
         alert().findViewById(R.id.bt_yes).performClick();
         Host.waitFor(() -> rows(act, R.id.listBleBound).length() > 0);
-        assertEquals("TW81-0123配对成功√;", rows(act, R.id.listBleBound));
+        assertEquals("TW81-0123 配对成功√;", rows(act, R.id.listBleBound));
         assertEquals("", rows(act, R.id.listBle));
         assertEquals(2, BleBlueService.getInstance().getConnectStatus());
         assertEquals(MAC, BleBlueService.getInstance().currAddress);
@@ -130,7 +116,7 @@ public class SaoMaTest {
         Host.idle(100);
         for (String bad : new String[]{"C8:47:8C:00:12;TW81-0123;5", MAC + ";TW81-0123", MAC + ";TW81-0123;5;1", MAC + ";TW81-0123;"}) {
             scan(act, R.id.ll_bt_scan, bad);
-            assertEquals(bad, "数据不是标准的蓝牙设备", alertText());
+            assertEquals(bad, "数据不是标准的蓝牙设备", Host.alertText());
             alert().findViewById(R.id.bt_yes).performClick();
             Host.idle(100);
         }
@@ -150,7 +136,7 @@ public class SaoMaTest {
         Act_SetAndRegister act = openSettings();
 
         scan(act, R.id.bt_SetReg_DevUpdate, MAC + ";TW81-0123;5");
-        assertEquals("确认连接TW81-0123设备？", alertText());
+        assertEquals("确认连接TW81-0123设备？", Host.alertText());
         alert().findViewById(R.id.bt_yes).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("蓝牙连接中......", shadowOf((ProgressDialog) progress).getMessage().toString());

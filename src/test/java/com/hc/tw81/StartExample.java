@@ -4,22 +4,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.view.View;
 
 import com.hc.tw81.activity.Act_CeWen;
 import com.hc.tw81.activity.Act_Main;
 import com.hc.tw81.base.Base_App;
-import com.hc.tw81.path.DataPath;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
@@ -35,8 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartExample {
     @Test
     public void start() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (int i = 0; i < 100 && !new File(DataPath.APK_PATH).exists(); i++) Thread.sleep(50);
+        Host.mount();
 
         Act_Main main = Robolectric.buildActivity(Act_Main.class).setup().get();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;

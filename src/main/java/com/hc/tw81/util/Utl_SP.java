@@ -14,9 +14,6 @@ public class Utl_SP {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         Object obj;
         if (defValue instanceof Integer) obj = sp.getInt(strKey, (Integer) defValue);
-        else if (defValue instanceof Long) obj = sp.getLong(strKey, (Long) defValue);
-        else if (defValue instanceof Float) obj = sp.getFloat(strKey, (Float) defValue);
-        else if (defValue instanceof Boolean) obj = sp.getBoolean(strKey, (Boolean) defValue);
         else obj = sp.getString(strKey, (String) defValue);
         return (T) obj;
     }
@@ -24,9 +21,6 @@ public class Utl_SP {
     public static void setObject(Context context, String strKey, Object value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         if (value instanceof Integer) editor.putInt(strKey, (Integer) value);
-        else if (value instanceof Long) editor.putLong(strKey, (Long) value);
-        else if (value instanceof Float) editor.putFloat(strKey, (Float) value);
-        else if (value instanceof Boolean) editor.putBoolean(strKey, (Boolean) value);
         else editor.putString(strKey, value == null ? null : value.toString());
         editor.apply();
     }
