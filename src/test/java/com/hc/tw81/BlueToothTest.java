@@ -5,7 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -135,6 +137,14 @@ public class BlueToothTest {
         bound = c.get().findViewById(R.id.listBleBound);
         assertEquals("TW81-0001 :03;", bt(bound));
         assertEquals("TW81-0001 :01;TW81-0002 :02;", bt(found));
+        // a real long press, then 取消: its release does not tap the row, so nothing connects
+        View row = bound.getChildAt(0).findViewById(R.id.ll_btItem);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Host.idle(1000);
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel));
+        assertEquals(0, status());
         click(bound.getChildAt(0));
         RecyclerView bound2 = bound;
         Host.waitFor(() -> Host.rows(bound2, R.id.tv_btName, R.id.tv_btStatu).equals("TW81-0001 配对成功√;"));
@@ -205,6 +215,14 @@ public class BlueToothTest {
         assertTrue(progress instanceof Dlg_Prgress && progress.isShowing());
         until(() -> Host.alertText().equals("数据读取完成"));
         assertEquals("读取 24-01-05 13:00 数据 100%", ((TextView) progress.findViewById(R.id.tv_uploadProgress)).getText());
+        r.disconnect();  // the link drops: 读取数据 only says so
+        Host.idle(100);
+        int sent = r.commands.size();
+        Dialog last = ShadowDialog.getLatestDialog();
+        click(fl.findViewById(R.id.mBtnReadData));
+        assertEquals("蓝牙未连接", ShadowToast.getTextOfLatestToast());
+        assertSame(last, ShadowDialog.getLatestDialog());
+        assertEquals(sent, r.commands.size());
 
         click(fl.findViewById(R.id.bt_Back));
         fc.pause().stop().destroy();

@@ -9,6 +9,9 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.hc.tw81.activity.Act_CeWen;
 import com.hc.tw81.activity.Act_DingWei;
 import com.hc.tw81.activity.Act_Main;
@@ -213,6 +216,11 @@ public class CeWenSetMapTest {
             click(a, R.id.mIgDiTu);
             Act_DingWei m = Robolectric.buildActivity(Act_DingWei.class, shadowOf(a).getNextStartedActivity()).setup().get();
             assertEquals(i == 0 ? "-1.0|-1.0" : "121.4737|31.2304", Host.text(m, R.id.tv_jingdu) + "|" + Host.text(m, R.id.tv_weidu));
+            BaiduMap map = ((MapView) m.findViewById(R.id.baiduMapView)).getMap();
+            List<?> overlays = getField(map, "overlays");
+            LatLng centre = getField(map, "target"), marker = getField(overlays.get(0), "position");
+            if (i == 1) assertEquals("31.2304,121.4737|31.2304,121.4737", centre.latitude + "," + centre.longitude
+                    + "|" + marker.latitude + "," + marker.longitude);  // map centre and marker
         }
     }
 

@@ -134,6 +134,11 @@ public class SaoMaTest {
         rec.number = "TW8100123";
         rec.advertise();
         Act_SetAndRegister act = openSettings();
+        scan(act, R.id.bt_SetReg_DevUpdate, MAC + ";TW81-0123;3");  // connects nothing, shows no progress
+        alert().findViewById(R.id.bt_yes).performClick();
+        Host.idle(1000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertNull(rec.getGatt());
 
         scan(act, R.id.bt_SetReg_DevUpdate, MAC + ";TW81-0123;5");
         assertEquals("确认连接TW81-0123设备？", Host.alertText());

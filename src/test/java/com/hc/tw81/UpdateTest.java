@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -54,7 +55,6 @@ public class UpdateTest {
         Host.start();
         // Storage stays where the app first found it (DataPath's paths), as on a phone; FileProvider asks again.
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(DataPath.ExtSD_PATH));
-        DataPath.NET_SOFT_UPDATE_PATH = DataPath.NET_SOFT_UPDATE_PATH2;
         wifi("HC-Office");
         act = Robolectric.buildActivity(Act_SetAndRegister.class).setup().get();
     }
@@ -145,6 +145,7 @@ public class UpdateTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // text is measured, so the status text's change relays out
     public void firmwareUpdateSendsEveryPacketAndAsksForRestart() throws Exception {
         server = new UpdateServer();
         Tw81Recorder rec = connect();
@@ -157,6 +158,11 @@ public class UpdateTest {
         assertTrue(rec.commands.contains("HC+SOFTWARE=TW81V001.bin,13"));
         assertArrayEquals(Files.readAllBytes(new File(SERVER + "QDJ01/TW81V002.bin").toPath()),
                 rec.firmware.toByteArray());
+        // 在线更新 afterwards on the same screen still reads the root list, not the code's folder
+        Dialog app = click(act.findViewById(R.id.mLLAppUpload));
+        click(app.findViewById(R.id.btn_check_update_towifi));
+        await(() -> text(app, R.id.net_start).equals("下载完成"));
+        assertEquals("最新版本：V1.1 大小:0.01M", text(app, R.id.cur_version_no));
     }
 
     @Test

@@ -200,6 +200,7 @@ public class Act_Buletooth_FileList
                 if (mPresenter.checkSel(adapter.getData())) {
                     if (!BleBlueManager.getInstance().isConnect) {
                         Utl_Toast.showToast(this, "蓝牙未连接");
+                        break;
                     }
                     // A dialog that is already showing is reused, so repeated taps do not stack
                     // dialogs.

@@ -74,7 +74,7 @@ public class Act_DingWei extends Base_Activity<Act_DingWei, Per_Act_Brow_ProJ_Di
             m_dLongitude = DBManager.getPara().m_ListUserID.get(nSelect).getList().get(nSize-1).dLongitude;
 
             // hmPos is only set here, so it stays null when the list is empty.
-            hmPos = new LatLng(m_dLongitude, m_dLatitude);
+            hmPos = new LatLng(m_dLatitude, m_dLongitude);
         }
         Log.i("kby", "经纬度 ："+m_dLatitude+", " + m_dLongitude);
     }
@@ -111,7 +111,7 @@ public class Act_DingWei extends Base_Activity<Act_DingWei, Per_Act_Brow_ProJ_Di
         m_myBaiduMap.setMapStatus(mapstatusUpdatePoint);
 
         //地图标记
-        LatLng point = new LatLng(m_dLongitude, m_dLatitude);
+        LatLng point = new LatLng(m_dLatitude, m_dLongitude);
         View view = View.inflate(mContext, R.layout.map_scenic_maker, null);
         TextView tvAddress = (TextView) view.findViewById(R.id.tv_address);
         TextView tv_jingdu = (TextView) view.findViewById(R.id.tv_jingdu);

@@ -206,8 +206,7 @@ public class Act_SetAndRegister extends Base_Activity<Act_SetAndRegister_View, P
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
 
-                    // Only a third field above 4 starts a connection. "…;5" connects, while "…;4"
-                    // connects nothing but still shows the progress text.
+                    // Only a third field above 4 starts a connection and shows the progress text.
                     if (Double.parseDouble(split[2]) > 4) {
                         // The enable request returns at once, so the connect below starts without
                         // waiting for the user's answer.
@@ -229,8 +228,8 @@ public class Act_SetAndRegister extends Base_Activity<Act_SetAndRegister_View, P
                             BleBlueService.getInstance().currBleName = split[1];
                             BleBlueManager.getInstance().bleConnectAddress(split[0]);
                         }
+                        showProgress("蓝牙连接中......");
                     }
-                    showProgress("蓝牙连接中......");
                 }
                 dialog.dismiss();
             }

@@ -280,7 +280,7 @@ public class Dlg_UpdateApp extends Dialog {
                     }
 
                     FilePathInfo info = new FilePathInfo();
-                    info.strServerPath = DataPath.NET_SOFT_UPDATE_PATH + "UpdateInfo.txt";
+                    info.strServerPath = DataPath.NET_SOFT_UPDATE_PATH2 + "UpdateInfo.txt";
                     info.strClientFilePath = DataPath.APK_PATH + "/UpdateInfo.txt";
                     info.strDevID = "14919050612063022";
                     info.strDevVer = "1.00";
@@ -366,7 +366,7 @@ public class Dlg_UpdateApp extends Dialog {
             FilePathInfo info = new FilePathInfo();
             info.strDevID = "14919050612063022";
             info.strDevVer = "1.00";
-            info.strServerPath = DataPath.NET_SOFT_UPDATE_PATH + mAppInfos.get(nApkNidx).mstrUpdateApkName;
+            info.strServerPath = DataPath.NET_SOFT_UPDATE_PATH2 + mAppInfos.get(nApkNidx).mstrUpdateApkName;
             info.strClientFilePath = DataPath.APK_PATH + "/" + mAppInfos.get(nApkNidx).mstrUpdateApkName;
             int nResult = 0;
             int nCnt = 0;

@@ -593,7 +593,7 @@ public class Dlg_UpdateDev extends Dialog {
                     }
 
                     Utl_ThreadSleep.getInstance().setSleepTime(500);
-                    markApp();
+                    handler.post(Dlg_UpdateDev.this::markApp);
                 } else {
                     Message msg = Message.obtain();
                     msg.what = HANDEL_DonNeedUpload;

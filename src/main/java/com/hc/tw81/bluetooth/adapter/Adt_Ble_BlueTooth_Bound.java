@@ -141,9 +141,8 @@ public class Adt_Ble_BlueTooth_Bound extends RecyclerView.Adapter<Adt_Ble_BlueTo
             @Override
             public boolean onLongClick(View view) {
                 mDLGJListener.onChoiceItem(m_ListBtAdress.get(position), position, false);
-                // Returning false leaves the long press unconsumed. The click handler then also
-                // runs on release, so onChoiceItem gets false and then true.
-                return false;
+                // The long press is consumed, so its release does not also tap the row.
+                return true;
             }
         });
 
