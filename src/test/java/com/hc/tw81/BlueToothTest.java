@@ -145,6 +145,12 @@ public class BlueToothTest {
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel));
         assertEquals(0, status());
+        strong.answerConnect = false;  // the first try times out; a second tap on the row tries again
+        click(bound.getChildAt(0));
+        Host.idle(10_000);
+        assertEquals("连接超时，请重新连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, status());
+        strong.answerConnect = true;
         click(bound.getChildAt(0));
         RecyclerView bound2 = bound;
         Host.waitFor(() -> Host.rows(bound2, R.id.tv_btName, R.id.tv_btStatu).equals("TW81-0001 配对成功√;"));
@@ -259,6 +265,10 @@ public class BlueToothTest {
         u.unPack(ascii(",t,DX=3\r\nd,t,DX=4,END\r\n+FILE:\r\n\u00ff\r"));
         u.unPack(ascii("\n\u0080\u0007END\r\n"));
         assertEquals("[a,t,DX=1\r\nb,t,DX=2, c,t,DX=3\r\nd,t,DX=4, [-1, 13, 10, -128]]", got.toString());
+        u.unPack(ascii("+FILE:\r\nEND\r\n"));  // no bytes, not even the CRC: nothing to hand on
+        u.unPack(ascii("+DIR:\r\ne,t,DX=5\r\nf,t,DX=6,END\r\n"));
+        assertEquals("e,t,DX=5\r\nf,t,DX=6", got.get(got.size() - 1));
+        assertEquals(4, got.size());
 
         u.unPack(ascii("+INFO:TW81,1,V9"));
         Host.sleep(2100);

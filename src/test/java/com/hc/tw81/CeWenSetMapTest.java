@@ -3,6 +3,7 @@ package com.hc.tw81;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -122,6 +125,26 @@ public class CeWenSetMapTest {
             assertEquals(DrawColor.colors[i], ((TextView) a.findViewById(id)).getCurrentTextColor());
             assertEquals(DrawColor.colors[i], paints.get(i).getColor());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the curve's pixels are read
+    public void curveBreaksAtAnOutOfRangeReadingFarFromTheNextAndFillsTheHeight() throws Exception {
+        long t = T0 - 6 * H;
+        db.insertTPData(row("B2", t, 4f, 30f, 20f));
+        db.insertTPData(row("B2", t + 2 * H, 4f, 200f, 20f));  // channel 1 out of range
+        db.insertTPData(row("B2", t + 4 * H, 4f, 30f, 20f));   // 4 h on: too far to join to 30 at t
+        Act_CeWen a = ceWen().get();
+        click(a, R.id.mCbJWSl);
+        choose(a, 1);
+        View v = a.findViewById(R.id.CurveView);
+        float xMiDu = getField(curve(a), "XMiDu"), yMiDu = getField(curve(a), "YMiDu");
+        int[] range = getField(curve(a), "YRange");
+        assertEquals(v.getHeight(), yMiDu * (range[1] - range[0]), 0.01);
+        Bitmap wave = getField(v, "m_WaveBit");
+        int x = (int) ((t + 2 * H - ((Date) getField(curve(a), "m_ScreenLeftDate")).getTime()) / 60000 * xMiDu);
+        assertNotEquals(Color.WHITE, wave.getPixel(x, (int) ((range[1] - 20) * yMiDu)));  // channel 2 goes on
+        assertEquals(Color.WHITE, wave.getPixel(x, (int) ((range[1] - 30) * yMiDu)));
     }
 
     @Test

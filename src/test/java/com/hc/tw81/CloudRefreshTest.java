@@ -1,10 +1,12 @@
 package com.hc.tw81;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -155,6 +157,21 @@ public class CloudRefreshTest {
             float[] t1 = {1, 11, 33.3f, 44.4f};
             for (int k = 0; c.moveToNext(); k++) assertEquals(t1[k], c.getFloat(0), 0.01);
         }
+    }
+
+    @Test
+    public void screenOffRefreshesEveryRecorderThatIsDue() throws Exception {
+        shadowOf((PowerManager) Base_App.getInstance().getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
+        long t = (System.currentTimeMillis() / 60000 - 30) * 60000;
+        cloud("W6T_OFF1", t, form1(39, 200));
+        cloud("W6T_OFF2", t, form1(39, 201));
+        svc = Robolectric.buildService(RefreshServer.class).create();
+        DBManager.getPara().insertUserID("W6T_OFF1", Util_Math.m_strCloud);
+        DBManager.getPara().insertUserID("W6T_OFF2", Util_Math.m_strCloud);
+        DBManager.getPara().selectUserID();  // both new to the service: due at once
+        Host.waitFor(() -> count("W6T_OFF2") == 1);
+        assertEquals(1, count("W6T_OFF1"));
+        assertEquals(1, count("W6T_OFF2"));
     }
 
     @Test

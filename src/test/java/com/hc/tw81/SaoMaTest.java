@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,6 +100,13 @@ public class SaoMaTest {
         Act_BlueTooth act = openBlueTooth();
         Host.idle(100);
         assertTrue(rows(act, R.id.listBle).startsWith("TW81-0123"));
+        // the app goes to the background with the scan showing: its surface goes, so does the camera
+        act.findViewById(R.id.ll_bt_scan).performClick();
+        Host.idle(100);
+        ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) ShadowDialog.getLatestDialog().findViewById(R.id.sfv_saoMa_preview)).getFakeSurfaceHolder();
+        h.emitSurfaceChanged(PixelFormat.RGBX_8888, 640, 480);
+        for (SurfaceHolder.Callback cb : h.getCallbacks()) cb.surfaceDestroyed(h);
+        assertNull(ReflectionHelpers.getField(CameraManager.get(), "camera"));
         scan(act, R.id.ll_bt_scan, MAC + ";TW81-0123;5");
         assertEquals("确认连接TW81-0123设备？", Host.alertText());
         alert().findViewById(R.id.bt_yes).performClick();
@@ -120,9 +129,11 @@ public class SaoMaTest {
             alert().findViewById(R.id.bt_yes).performClick();
             Host.idle(100);
         }
-        scan(act, R.id.ll_bt_scan, MAC + ";TW81-0123;4");
-        alert().findViewById(R.id.bt_yes).performClick();
-        Host.idle(1000);
+        for (String number : new String[]{"4", "V5"}) {
+            scan(act, R.id.ll_bt_scan, MAC + ";TW81-0123;" + number);
+            alert().findViewById(R.id.bt_yes).performClick();
+            Host.idle(1000);
+        }
         assertNull(rec.getGatt());
         assertEquals(0, BleBlueService.getInstance().getConnectStatus());
         assertEquals("", rows(act, R.id.listBleBound));
@@ -134,9 +145,11 @@ public class SaoMaTest {
         rec.number = "TW8100123";
         rec.advertise();
         Act_SetAndRegister act = openSettings();
-        scan(act, R.id.bt_SetReg_DevUpdate, MAC + ";TW81-0123;3");  // connects nothing, shows no progress
-        alert().findViewById(R.id.bt_yes).performClick();
-        Host.idle(1000);
+        for (String number : new String[]{"3", "V5"}) {  // connects nothing, shows no progress
+            scan(act, R.id.bt_SetReg_DevUpdate, MAC + ";TW81-0123;" + number);
+            alert().findViewById(R.id.bt_yes).performClick();
+            Host.idle(1000);
+        }
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertNull(rec.getGatt());
 

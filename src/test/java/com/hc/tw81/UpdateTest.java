@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,6 +118,10 @@ public class UpdateTest {
         server = new UpdateServer();
         Dialog dlg = click(act.findViewById(R.id.mLLAppUpload));
         click(dlg.findViewById(R.id.btn_check_update_towifi));
+        // the main thread is busy when the list comes in: the download waits until it has read it
+        Handler h = ReflectionHelpers.getField(dlg, "handler");
+        for (int i = 0; i < 200 && !h.hasMessages(Dlg_UpdateApp.HANDLE_PARSE_FILE); i++) Host.sleep(100);
+        Host.sleep(500);
         await(() -> text(dlg, R.id.net_start).equals("下载完成") && shadowOf(act).peekNextStartedActivity() != null);
         Intent install = shadowOf(act).getNextStartedActivity();
         assertEquals("最新版本：V1.1 大小:0.01M", text(dlg, R.id.cur_version_no));
@@ -191,6 +196,12 @@ public class UpdateTest {
         ((EditText) code.findViewById(R.id.et_devAdd_devNo)).setText("QDJ99");
         click(code.findViewById(R.id.bt_devAdd_ok));
         await(() -> text(dev, R.id.net_start).equals("定制码错误"));
+        BtUnPackData.getInstance().strDevVersions = "V1.1";  // the recorder answered +INFO: with QDJ01's version
+        code = click(dev.findViewById(R.id.btn_check_update_toU));
+        ((EditText) code.findViewById(R.id.et_devAdd_devNo)).setText("QDJ01");
+        click(code.findViewById(R.id.bt_devAdd_ok));
+        await(() -> text(dev, R.id.net_start).equals("已是最新版本"));
+        assertFalse(rec.commands.toString().contains("HC+SOFTWARE"));
         // 400 bytes: two packets, the last a full 206; bytes above 0x7f in the checksum
         byte[] fw = new byte[400];
         for (int i = 0; i < fw.length; i++) fw[i] = (byte) (0x80 + i * 7);

@@ -172,7 +172,9 @@ public class Act_Buletooth_FileList
         if (BleBlueManager.getInstance().isConnect) {
             setRefreshState(true);
             // 5 s timeout for the directory request. Dir_Filed only reports failure if the spinner
-            // is still visible, so a listing that already arrived turns it into a no-op.
+            // is still visible, so a listing that already arrived turns it into a no-op. An earlier
+            // request's timeout is dropped first.
+            handler.removeMessages(Dir_Filed);
             handler.sendEmptyMessageDelayed(Dir_Filed, 5000);
             mPresenter.loadData();
         }
@@ -228,6 +230,8 @@ public class Act_Buletooth_FileList
                     // The old selection and rows are cleared before the list is requested again.
                     adapter.clearData();
                     setRefreshState(true);
+                    // An earlier request's timeout is dropped, so it cannot end this one early.
+                    handler.removeMessages(Dir_Filed);
                     handler.sendEmptyMessageDelayed(Dir_Filed, 5000);
                     mPresenter.loadData();
                 } else {

@@ -106,9 +106,11 @@ public class Act_DingWei extends Base_Activity<Act_DingWei, Per_Act_Brow_ProJ_Di
         //地图缩放等级
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(18.0f);
         m_myBaiduMap.setMapStatus(msu);
-        //当前经纬度
-        MapStatusUpdate mapstatusUpdatePoint = MapStatusUpdateFactory.newLatLng(hmPos);
-        m_myBaiduMap.setMapStatus(mapstatusUpdatePoint);
+        //当前经纬度 (none stored: the map keeps its own centre)
+        if (hmPos != null) {
+            MapStatusUpdate mapstatusUpdatePoint = MapStatusUpdateFactory.newLatLng(hmPos);
+            m_myBaiduMap.setMapStatus(mapstatusUpdatePoint);
+        }
 
         //地图标记
         LatLng point = new LatLng(m_dLatitude, m_dLongitude);

@@ -126,6 +126,13 @@ public class Act_Main extends Base_Activity {
 
     }
 
+    /** Leaving during the delay (back) drops the pending jump, so no screen opens afterwards. */
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(JUMP);
+        super.onDestroy();
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

@@ -206,8 +206,14 @@ public class Act_SetAndRegister extends Base_Activity<Act_SetAndRegister_View, P
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
 
-                    // Only a third field above 4 starts a connection and shows the progress text.
-                    if (Double.parseDouble(split[2]) > 4) {
+                    // Only a third field above 4 starts a connection and shows the progress text;
+                    // a non-numeric one does neither.
+                    double dNumber = 0;
+                    try {
+                        dNumber = Double.parseDouble(split[2]);
+                    } catch (NumberFormatException e) {
+                    }
+                    if (dNumber > 4) {
                         // The enable request returns at once, so the connect below starts without
                         // waiting for the user's answer.
                         if (!Ble.getInstance().getBTStatus()) {
@@ -227,8 +233,9 @@ public class Act_SetAndRegister extends Base_Activity<Act_SetAndRegister_View, P
                             BleBlueService.getInstance().currAddress = split[0];
                             BleBlueService.getInstance().currBleName = split[1];
                             BleBlueManager.getInstance().bleConnectAddress(split[0]);
+                            // Shown only once a connect has started, whose callbacks hide it.
+                            showProgress("蓝牙连接中......");
                         }
-                        showProgress("蓝牙连接中......");
                     }
                 }
                 dialog.dismiss();

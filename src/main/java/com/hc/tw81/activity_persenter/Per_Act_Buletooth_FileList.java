@@ -197,8 +197,8 @@ public class Per_Act_Buletooth_FileList extends Base_Presenter<Act_Buletooth_Fil
 
     class DownloadThread extends Thread {
         List<Bean_Bt_SocketGJInfo> list;
-        boolean isReadSuccess;
-        boolean isFinish = false;
+        volatile boolean isReadSuccess;
+        volatile boolean isFinish = false;
 
         public DownloadThread(List<Bean_Bt_SocketGJInfo> list) {
             this.list = list;
@@ -235,7 +235,7 @@ public class Per_Act_Buletooth_FileList extends Base_Presenter<Act_Buletooth_Fil
 
                         SimpleDateFormat ssaa = new SimpleDateFormat("yy-MM-dd HH");
                         // GJNo must match yyMMddHH: "24010512" shows as "24-01-05 12:00".
-                        // Otherwise the catch ends the thread without any view callback.
+                        // Otherwise the catch ends the thread and reports the read as failed.
                         Date date=sss.parse(info.GJNo);
                         String ff = ssaa.format(date)+ ":00";
                         getView().onProgress(ff, cur * 100 / sum);
@@ -275,6 +275,9 @@ public class Per_Act_Buletooth_FileList extends Base_Presenter<Act_Buletooth_Fil
                 getView().onReadSuccess();
             } catch (Exception e) {
                 e.printStackTrace();
+                // The screen may be gone, which is also what ends a read here.
+                if (getView() != null)
+                    getView().onReadFaied();
             }
         }
     }

@@ -61,7 +61,7 @@ public class BleBlueService {
                 ble_connectBeans.add(change2BleConnectBean(bleRssiDevice));
             }
         } else {
-            if (connectStatus == 2){
+            if (connectStatus == 2 && bleRssiDevice != null){
                 ble_connectBeans.add(change2BleConnectBean(bleRssiDevice));
             }
         }

@@ -178,8 +178,11 @@ public class BtUnPackData {
         if (data.startsWith("+FILE:\r\n")&&data.endsWith("END\r\n")){
             String s = data.replace("+FILE:\r\n", "").replace("END\r\n", "");
             // The last byte is taken as the CRC. It is logged but not checked, and it is dropped
-            // from the data passed on.
+            // from the data passed on. A reply with no bytes at all, not even the CRC, is not
+            // reported.
             byte[] fileBArr = Util_BytesTransUtil.str2Ascii(s);
+            if (fileBArr.length == 0)
+                return;
             Log.i("fei","文件的CRC："+fileBArr[fileBArr.length-1]);
             byte[] byteData = new byte[fileBArr.length-1];
             System.arraycopy(fileBArr, 0,byteData, 0,byteData.length);

@@ -108,6 +108,8 @@ public class DataPath {
 	    if (!rootFolder.isDirectory() ) return ;   
 	    
 	    File[] files = rootFolder.listFiles();   
+	    // A folder that can't be listed is left as it is.
+	    if (files == null) return ;
 	    for(File file:files) {
 	    	// 删除文件(此处不加判断文件类型的条件，可以删除所有的文件)
 	        if (file.isFile()) {   

@@ -22,7 +22,7 @@ import java.util.List;
 public class RefreshServer extends Service {
 
 
-    private boolean m_bDownThread = true; //TRUE : 다운로드 스레드 가동 , FALSE : 다운로드 스레드 정지
+    private volatile boolean m_bDownThread = true; //TRUE : 다운로드 스레드 가동 , FALSE : 다운로드 스레드 정지
 
     private String devNo = "";
 
@@ -34,7 +34,7 @@ public class RefreshServer extends Service {
     @Override
     public void onCreate() {
         Log.i("kby","RefreshServer onCreate");
-        initVisitHttpTime();
+        initVisitHttpTime(null);
         new Thread() {
 
             @Override
@@ -69,11 +69,15 @@ public class RefreshServer extends Service {
         super.onCreate();
     }
 
-    public void initVisitHttpTime()
+    /**
+     * Sets the next refresh time of the recorder devNo, or of every recorder when devNo is null.
+     */
+    public void initVisitHttpTime(String devNo)
     {
         //최초 다운로드 시간을 설정한다.
         for (int i = 0; i < DBManager.getPara().m_ListUserID.size(); i++) {
             Device user = DBManager.getPara().m_ListUserID.get(i);
+            if (devNo != null && !devNo.equals(user.getStrDevNo())) continue;
             long lasttimes = DBManager.getPara().selectLastTPDataTimes(user);
             if(lasttimes > 0)
             {
@@ -261,7 +265,8 @@ public class RefreshServer extends Service {
                                 }
                             }
                         }
-                        initVisitHttpTime();
+                        // Only this recorder's next time moves; the others' stay due.
+                        initVisitHttpTime(devNo);
                         nReturn = 3;
                     } catch (Exception e) {
                         nReturn = 1;

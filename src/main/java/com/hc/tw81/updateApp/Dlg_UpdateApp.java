@@ -60,6 +60,8 @@ public class Dlg_UpdateApp extends Dialog {
     public static final int HANDEL_Connecting = 8;
     public static final int HANDEL_DonNeedUpload = 9;
     boolean bIsUploadeSuccess = false;
+    // Set on the main thread once it has read the downloaded list; the worker waits for it.
+    volatile boolean bIsListParsed = false;
     String[] strApppackage = {"com.hc.start"};
     UpdateAppThread mUpdateThread = null;
     List<Bean_UpdateAppInfo> mAppInfos = new ArrayList<Bean_UpdateAppInfo>();
@@ -75,6 +77,7 @@ public class Dlg_UpdateApp extends Dialog {
             switch (msg.what) {
                 case HANDLE_PARSE_FILE:
                     ReadTxtFileInfo2DispInfo(msg.arg1, true);
+                    bIsListParsed = true;
                     break;
 
                 case HANDLE_LOADING://更新下载中
@@ -308,6 +311,7 @@ public class Dlg_UpdateApp extends Dialog {
                             Message msg1 = Message.obtain();
                             msg1.what = HANDLE_PARSE_FILE;
                             msg1.arg1 = 0;
+                            bIsListParsed = false;
                             handler.sendMessage(msg1);
 
                         } else if ((nResult == 0) && !isDestroy && bIsRuning) {
@@ -318,6 +322,9 @@ public class Dlg_UpdateApp extends Dialog {
                     }
                 }
                 Thread.sleep(100);
+                // The list is read on the main thread: its result is awaited, however busy that
+                // thread is.
+                while (nResult == 1 && !bIsListParsed && !isDestroy && bIsRuning) Thread.sleep(100);
 
                 if (nResult == 0) {
                     Log.i("main", "HANDEL_ERROR_3");
@@ -462,6 +469,7 @@ public class Dlg_UpdateApp extends Dialog {
             }
 
             s = sb.toString();
+            bf.close();
 
             listStrInfo.add(s);
 

@@ -66,6 +66,8 @@ public class Dlg_UpdateDev extends Dialog {
     public static final int HANDEL_DonNeedUpload = 9;
     public static final int HANDEL_Finish2 = 10;
     boolean bIsUploadeSuccess = false;
+    // Set on the main thread once it has read the downloaded list; the worker waits for it.
+    volatile boolean bIsListParsed = false;
     UpdateAppThread mUpdateThread = null;             // 子更新线程
     byte[] arrFile;
     Dlg_Comm_MsgAlert10 m_UIAlertDialog;
@@ -123,6 +125,7 @@ public class Dlg_UpdateDev extends Dialog {
                 break;
                 case HANDLE_PARSE_FILE: {//文件解析中
                     ReadTxtFileInfo2DispInfo(msg.arg1, true);
+                    bIsListParsed = true;
                 }
                 break;
                 case HANDLE_APK:
@@ -211,9 +214,11 @@ public class Dlg_UpdateDev extends Dialog {
         }
     }
 
+    /** Drops the link and the reply listener that markApp gave the shared unpacker. */
     @Override
     public void dismiss() {
         BleBlueManager.getInstance().disconnect();
+        BtUnPackData.getInstance().setOnBTResListener(null);
         super.dismiss();
     }
 
@@ -296,7 +301,8 @@ public class Dlg_UpdateDev extends Dialog {
         List<String> listStrInfo = new ArrayList<String>();
         listStrInfo.clear();
         mAppInfos.get(nApkNidx).bFindNewVersionFlag = false;
-        mAppInfos.get(nApkNidx).mstrVersion = getVersions();
+        // The recorder's own version, as its +INFO: reply gave it.
+        mAppInfos.get(nApkNidx).mstrVersion = BtUnPackData.getInstance().strDevVersions;
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     new FileInputStream(strUpdateInfoPath), "gbk"));
@@ -319,6 +325,7 @@ public class Dlg_UpdateDev extends Dialog {
                 sbf.append(tempStr + "\r\n");
             }
             tempStr = sbf.toString();
+            reader.close();
             listStrInfo.add(tempStr);
             if (!isInsideApkPath(listStrInfo.get(1))) {
                 throw new IOException("Invalid update file name: " + listStrInfo.get(1));
@@ -327,7 +334,7 @@ public class Dlg_UpdateDev extends Dialog {
             mAppInfos.get(nApkNidx).strFileSize = listStrInfo.get(2);
             mAppInfos.get(nApkNidx).mstrUpdateApkName = listStrInfo.get(1);
             mAppInfos.get(nApkNidx).mstrUpdateInfoVersion = listStrInfo.get(0);
-            // 清单版本与当前版本不同即视为新版本
+            // 清单版本与仪表当前版本不同即视为新版本
             mAppInfos.get(nApkNidx).bFindNewVersionFlag = !mAppInfos.get(nApkNidx).mstrUpdateInfoVersion
                     .equalsIgnoreCase(mAppInfos.get(nApkNidx).mstrVersion);
 
@@ -552,6 +559,7 @@ public class Dlg_UpdateDev extends Dialog {
                         Message msg = Message.obtain();
                         msg.what = HANDLE_PARSE_FILE;
                         msg.arg1 = 0;
+                        bIsListParsed = false;
                         handler.sendMessage(msg);
                     } else if (nResult == 0 && !isDestroy && bIsRuning) {
                         String strErrInfo = service.getDownloadErrInfo();
@@ -564,6 +572,9 @@ public class Dlg_UpdateDev extends Dialog {
                 }
 
                 Thread.sleep(100);
+                // The list is read on the main thread: its result is awaited, however busy that
+                // thread is.
+                while (nResult == 1 && !bIsListParsed && !isDestroy && bIsRuning) Thread.sleep(100);
                 if (nResult == 0) {
                     Log.i("main", "HANDEL_ERROR_3");
                     handler.sendEmptyMessage(HANDEL_ERROR);

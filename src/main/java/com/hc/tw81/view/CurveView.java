@@ -164,8 +164,8 @@ public class CurveView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// Bitmaps are sized from m_iWidth and m_iHeight only at the first draw. Later
-		// onSizeChanged calls do not recreate them.
+		// Bitmaps are sized from m_iWidth and m_iHeight at the first draw after each
+		// onSizeChanged, which drops the old ones.
 		initCanvas();
 		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
@@ -483,20 +483,20 @@ public class CurveView extends View {
 					String strHintAgo = "";
 					int nP1, nP2;
 
-					// Exactly 1440 minutes, or exactly 1440 * 99, matches no branch and leaves the
-					// text empty. For example, 1500 minutes gives 25 hours, shown as 1 day 1 hour.
+					// For example, 1500 minutes gives 25 hours, shown as 1 day 1 hour, and exactly
+					// 1440 minutes 1 day 0 hours.
 					if (lTemp < 60 * 24) {
 						nP1 = (int) (lTemp / 60); // 鼠标停留点，距离当前时间，多少小时
 						nP2 = (int) (lTemp % 60); // 鼠标停留点，距离当前时间，多少分钟
 						strHintAgo = "(" + nP1 + "时" + nP2 + "分前)";
 
-					} else if (lTemp > 60 * 24 && lTemp < 60 * 24 * 99) {
+					} else if (lTemp >= 60 * 24 && lTemp < 60 * 24 * 99) {
 						lTemp /= 60;
 						nP1 = (int) (lTemp / 24);
 						nP2 = (int) (lTemp % 24);
 						strHintAgo = "(" + nP1 + "天" + nP2 + "时前)";
 
-					} else if (lTemp > 60 * 24 * 99) {
+					} else if (lTemp >= 60 * 24 * 99) {
 						lTemp = lTemp / 60 / 24;
 						nP1 = (int) lTemp;
 						strHintAgo = "(" + nP1 + "天前)";
@@ -526,13 +526,13 @@ public class CurveView extends View {
 						nP2 = (int) (lTemp % 60); // 鼠标停留点，距离当前时间，多少分钟
 						strHintAgo = "(" + nP1 + "时" + nP2 + "分前)";
 
-					} else if (lTemp > 60 * 24 && lTemp < 60 * 24 * 99) {
+					} else if (lTemp >= 60 * 24 && lTemp < 60 * 24 * 99) {
 						lTemp /= 60;
 						nP1 = (int) (lTemp / 24);
 						nP2 = (int) (lTemp % 24);
 						strHintAgo = "(" + nP1 + "天" + nP2 + "时前)";
 
-					} else if (lTemp > 60 * 24 * 99) {
+					} else if (lTemp >= 60 * 24 * 99) {
 						lTemp = lTemp / 60 / 24;
 						nP1 = (int) lTemp;
 						strHintAgo = "(" + nP1 + "天前)";
@@ -583,10 +583,9 @@ public class CurveView extends View {
 	private void drawYZhou(Canvas canvas) {
 		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		canvas.drawColor(Color.WHITE);
-		// Both operands are int, so the scale is truncated before it becomes float. For example,
-		// 600 px over a range of 0..70 gives 8, not 8.57. A range whose two ends are equal divides
-		// by zero.
-		data.setYMiDu(m_iHeight / (data.getYRange()[1] - data.getYRange()[0]));
+		// Divided as float, so the range fills the height: 600 px over a range of 0..70 gives 8.57,
+		// not 8. A range whose two ends are equal gives an infinite scale.
+		data.setYMiDu(m_iHeight * 1.0f / (data.getYRange()[1] - data.getYRange()[0]));
 		int cWidth = canvas.getWidth(), cHeight = canvas.getHeight();
 		canvas.drawColor(Color.WHITE);
 		paint.setColor(Color.BLACK);
@@ -743,7 +742,7 @@ public class CurveView extends View {
 
 	// 画曲线，跳过超出Y轴范围或报警范围的点
 	private void drawLines(Canvas canvas, List<PointF[]> ponints) {
-		float dXMiDu = data.getYMiDu();
+		float dXMiDu = data.getXMiDu();
 		float dXMiDuY = data.getYMiDu();
 		int nYmin = data.getYRange()[0];
 		int nYmax = data.getYRange()[1];
@@ -992,9 +991,11 @@ public class CurveView extends View {
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		// Only records the size. The bitmaps are created lazily in initCanvas.
+		// Records the size and drops the bitmaps of the old size. They are created again lazily in
+		// initCanvas.
 		m_iHeight = h;
 		m_iWidth = w;
+		m_WaveCanvas = m_XCanvas = m_YCanvas = null;
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 }

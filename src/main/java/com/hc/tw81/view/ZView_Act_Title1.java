@@ -144,8 +144,9 @@ public class ZView_Act_Title1 extends LinearLayout {
 				mbt_Function.setBackgroundResource(nResid);
 			}
 		} else {
-			// Only the image button is hidden. The text label keeps whatever visibility it had.
+			// Both forms of the function control are hidden, the image button and the text label.
 			mbt_Function.setVisibility(INVISIBLE);
+			mtv_Function.setVisibility(View.GONE);
 		}
 	}
 

@@ -175,7 +175,9 @@ public class Act_BlueTooth extends Base_Activity<Act_BlueTooth_View, Per_Act_Blu
             bleSearchRssiDevices = new ArrayList<>();
         adtBleBlueToothSearch = new Adt_Ble_BlueTooth_Search(this, bleSearchRssiDevices);
         listBleSearch.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        listBleSearch.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        // init() runs again after a scanned code is confirmed; the divider is added only once.
+        if (listBleSearch.getItemDecorationCount() == 0)
+            listBleSearch.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         listBleSearch.getItemAnimator().setChangeDuration(300);
         listBleSearch.getItemAnimator().setMoveDuration(300);
         listBleSearch.setAdapter(adtBleBlueToothSearch);
@@ -237,12 +239,23 @@ public class Act_BlueTooth extends Base_Activity<Act_BlueTooth_View, Per_Act_Blu
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
                     // Only a third field above 4.0 connects (4.5 does, 4.0 does not). Any other
-                    // value just closes the prompt.
-                    if(Double.parseDouble(ble_split[2])>4.0) {
+                    // value, a non-numeric one too, just closes the prompt.
+                    double dNumber = 0;
+                    try {
+                        dNumber = Double.parseDouble(ble_split[2]);
+                    } catch (NumberFormatException e) {
+                    }
+                    if(dNumber>4.0) {
                         //目前蓝牙设备
                         scanOrList = true;
                         init();
                         if (ble != null) {
+                            // As for a tapped device, the scan that init() may have started stops
+                            // before connecting.
+                            if (ble.isScanning()) {
+                                ble.stopScan();
+                                setRefreshState(false);
+                            }
                             ble.disconnectAll();
                             // Status is set to 1 before the connect call so taps during the
                             // attempt are refused.
@@ -266,7 +279,8 @@ public class Act_BlueTooth extends Base_Activity<Act_BlueTooth_View, Per_Act_Blu
         if (adtBleBlueToothBound == null)
             adtBleBlueToothBound = new Adt_Ble_BlueTooth_Bound(this, bleBlueService.getBleCotnnectBean2Sp());
         listBleBound.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        listBleBound.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (listBleBound.getItemDecorationCount() == 0)
+            listBleBound.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         listBleBound.getItemAnimator().setChangeDuration(300);
         listBleBound.getItemAnimator().setMoveDuration(300);
         listBleBound.setAdapter(adtBleBlueToothBound);
@@ -316,9 +330,10 @@ public class Act_BlueTooth extends Base_Activity<Act_BlueTooth_View, Per_Act_Blu
                     if(bleBlueService.getConnectStatus() == 1){
                         Utl_Toast.showToast(Base_App.getInstance(), "正在连接，请稍后");
                     }else{
-                        // Tapping the device that is already current does nothing, which avoids a
-                        // disconnect and reconnect to the same address.
-                        if (bleBlueService.currAddress == null ||
+                        // Tapping the device that is already current does nothing while it is
+                        // connected, which avoids a disconnect and reconnect to the same address.
+                        // After a failed or dropped connection (status 0) the tap connects again.
+                        if (bleBlueService.getConnectStatus() == 0 || bleBlueService.currAddress == null ||
                                 !bleBlueService.currAddress.equals(device.getBle_address())) { //连接新蓝牙
                             ble.disconnectAll();
                             bleBlueService.setConnectStatus(1);
@@ -362,6 +377,7 @@ public class Act_BlueTooth extends Base_Activity<Act_BlueTooth_View, Per_Act_Blu
         if (!ble.isSupportBle(this)) {
             Utl_Toast.showToast(Base_App.getInstance(), "系统暂不支持当前蓝牙连接");
             finish();
+            return;
         }
         // With Bluetooth off no scan starts here; it waits for the enable result in
         // onActivityResult.

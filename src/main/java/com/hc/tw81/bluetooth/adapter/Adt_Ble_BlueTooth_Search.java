@@ -106,7 +106,8 @@ public class Adt_Ble_BlueTooth_Search extends RecyclerView.Adapter<Adt_Ble_BlueT
                 holder.iv_btSigle.setVisibility(View.VISIBLE);
                 holder.tv_btStatu.setVisibility(View.GONE);
                 holder.iv_btSigle.setBackgroundResource(R.mipmap.sigle1);
-                bleRssiDevice.setRssi(-10);
+                // Kept in the weakest bucket, so the next bind shows the same icon.
+                bleRssiDevice.setRssi(-100);
             }
         }
         // While the service reports status 1 for this row's address, the connecting text replaces

@@ -79,15 +79,17 @@ public class Dlg_SaoMa extends Base_Dlg implements SurfaceHolder.Callback {
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         // If the camera fails to open, no decode handler is created and the dialog stays open
-        // without scanning.
+        // without scanning; a toast says so.
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            Utl_Toast.showToast(mContext, "相机打开失败");
             return;
         } catch (RuntimeException e) {
+            Utl_Toast.showToast(mContext, "相机打开失败");
             return;
         }
-        // Created once. It is made again only after dismiss has cleared it.
+        // Created once. It is made again only after dismiss or surfaceDestroyed has cleared it.
         if (handler == null) {
             handler = new CaptureDialogHandler();
             handler.init(this, decodeFormats, characterSet);
@@ -144,9 +146,18 @@ public class Dlg_SaoMa extends Base_Dlg implements SurfaceHolder.Callback {
         }
     }
 
+    /**
+     * The surface goes when the app goes to the background: decoding stops and the camera closes,
+     * and surfaceChanged opens them again when the surface comes back.
+     */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         hasSurface = false;
+        if (handler != null) {
+            handler.quitSynchronously();
+            handler = null;
+        }
+        CameraManager.get().closeDriver();
     }
 
     private OnResultListener onResultListener;
