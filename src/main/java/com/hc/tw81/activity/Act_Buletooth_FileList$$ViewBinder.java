@@ -1,13 +1,7 @@
 package com.hc.tw81.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,7 +9,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.hc.tw81.R;
-import com.hc.tw81.view.ZView_Act_Title1;
 
 /**
  * Binds the activity's fields and click handlers to act_bluetooth_file views. Each
@@ -26,12 +19,12 @@ public class Act_Buletooth_FileList$$ViewBinder<T extends com.hc.tw81.activity.A
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.mView_title, "field 'zViewCeWenTitle'");
-    target.zViewCeWenTitle = (ZView_Act_Title1) finder.castView(view, R.id.mView_title, "field 'zViewCeWenTitle'");
-    view = (View) finder.findRequiredView(source, R.id.mCheckBox, "field 'mCheckBox'");
-    target.mCheckBox = (CheckBox) finder.castView(view, R.id.mCheckBox, "field 'mCheckBox'");
-    view = (View) finder.findRequiredView(source, R.id.mLLChecjBox, "field 'mLLChecjBox' and method 'onViewClicked'");
-    target.mLLChecjBox = (LinearLayout) finder.castView(view, R.id.mLLChecjBox, "field 'mLLChecjBox'");
+    view = finder.findRequiredView(source, R.id.mView_title, "field 'zViewCeWenTitle'");
+    target.zViewCeWenTitle = finder.castView(view, R.id.mView_title, "field 'zViewCeWenTitle'");
+    view = finder.findRequiredView(source, R.id.mCheckBox, "field 'mCheckBox'");
+    target.mCheckBox = finder.castView(view, R.id.mCheckBox, "field 'mCheckBox'");
+    view = finder.findRequiredView(source, R.id.mLLChecjBox, "field 'mLLChecjBox' and method 'onViewClicked'");
+    target.mLLChecjBox = finder.castView(view, R.id.mLLChecjBox, "field 'mLLChecjBox'");
     // The unbinder keeps the clickable view so unbind can remove its listener.
     unbinder.mLLChecjBoxView = view;
     // DebouncingOnClickListener ignores a second click that comes before the first one is handled,
@@ -42,16 +35,16 @@ public class Act_Buletooth_FileList$$ViewBinder<T extends com.hc.tw81.activity.A
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mTvTime, "field 'mTvTime'");
-    target.mTvTime = (TextView) finder.castView(view, R.id.mTvTime, "field 'mTvTime'");
-    view = (View) finder.findRequiredView(source, R.id.mTvCollectNum, "field 'mTvCollectNum'");
-    target.mTvCollectNum = (TextView) finder.castView(view, R.id.mTvCollectNum, "field 'mTvCollectNum'");
-    view = (View) finder.findRequiredView(source, R.id.ll_itemHtBt_itemView, "field 'llItemHtBtItemView'");
-    target.llItemHtBtItemView = (LinearLayout) finder.castView(view, R.id.ll_itemHtBt_itemView, "field 'llItemHtBtItemView'");
-    view = (View) finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.mBtn_Refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
-    target.mBtnRefresh = (Button) finder.castView(view, R.id.mBtn_Refresh, "field 'mBtnRefresh'");
+    view = finder.findRequiredView(source, R.id.mTvTime, "field 'mTvTime'");
+    target.mTvTime = finder.castView(view, R.id.mTvTime, "field 'mTvTime'");
+    view = finder.findRequiredView(source, R.id.mTvCollectNum, "field 'mTvCollectNum'");
+    target.mTvCollectNum = finder.castView(view, R.id.mTvCollectNum, "field 'mTvCollectNum'");
+    view = finder.findRequiredView(source, R.id.ll_itemHtBt_itemView, "field 'llItemHtBtItemView'");
+    target.llItemHtBtItemView = finder.castView(view, R.id.ll_itemHtBt_itemView, "field 'llItemHtBtItemView'");
+    view = finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.mBtn_Refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
+    target.mBtnRefresh = finder.castView(view, R.id.mBtn_Refresh, "field 'mBtnRefresh'");
     unbinder.mBtnRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,10 +52,10 @@ public class Act_Buletooth_FileList$$ViewBinder<T extends com.hc.tw81.activity.A
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_scaning, "field 'iv_scaning'");
-    target.iv_scaning = (ImageView) finder.castView(view, R.id.iv_scaning, "field 'iv_scaning'");
+    view = finder.findRequiredView(source, R.id.iv_scaning, "field 'iv_scaning'");
+    target.iv_scaning = finder.castView(view, R.id.iv_scaning, "field 'iv_scaning'");
     // mBtnReadData has no field on the activity; only the unbinder holds it.
-    view = (View) finder.findRequiredView(source, R.id.mBtnReadData, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.mBtnReadData, "method 'onViewClicked'");
     unbinder.mBtnReadDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

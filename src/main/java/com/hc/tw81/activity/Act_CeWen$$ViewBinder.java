@@ -1,11 +1,6 @@
 package com.hc.tw81.activity;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,7 +9,6 @@ import butterknife.internal.ViewBinder;
 
 import com.hc.tw81.R;
 import com.hc.tw81.view.CurveView;
-import com.hc.tw81.view.ZView_Act_Title1;
 
 /**
  * Binds Act_CeWen's fields to the views in its layout and routes clicks to onViewClicked.
@@ -27,23 +21,23 @@ public class Act_CeWen$$ViewBinder<T extends Act_CeWen> implements ViewBinder<T>
     View view;
     // Each lookup is followed by a cast to the field's type. A layout view of another class fails
     // here rather than later.
-    view = (View) finder.findRequiredView(source, R.id.zView_CeWen_title, "field 'zViewCeWenTitle'");
-    target.zViewCeWenTitle = (ZView_Act_Title1) finder.castView(view, R.id.zView_CeWen_title, "field 'zViewCeWenTitle'");
-    view = (View) finder.findRequiredView(source, R.id.sp_CeWen_CodeNo, "field 'spCeWenCodeNo'");
-    target.spCeWenCodeNo = (Spinner) finder.castView(view, R.id.sp_CeWen_CodeNo, "field 'spCeWenCodeNo'");
-    view = (View) finder.findRequiredView(source, R.id.ll_CeWen_CodeNo, "field 'llCeWenCodeNo'");
-    target.llCeWenCodeNo = (LinearLayout) finder.castView(view, R.id.ll_CeWen_CodeNo, "field 'llCeWenCodeNo'");
-    view = (View) finder.findRequiredView(source, R.id.sp_CeWen_day, "field 'spCeWenday'");
-    target.spCeWenday = (Spinner) finder.castView(view, R.id.sp_CeWen_day, "field 'spCeWenday'");
-    view = (View) finder.findRequiredView(source, R.id.tv_CeWen_ShiDu, "field 'tvCeWenShiDu'");
-    target.tvCeWenShiDu = (TextView) finder.castView(view, R.id.tv_CeWen_ShiDu, "field 'tvCeWenShiDu'");
-    view = (View) finder.findRequiredView(source, R.id.tv_CeWen_DianLiang, "field 'tvCeWenDianLiang'");
-    target.tvCeWenDianLiang = (TextView) finder.castView(view, R.id.tv_CeWen_DianLiang, "field 'tvCeWenDianLiang'");
-    view = (View) finder.findRequiredView(source, R.id.mIgDL, "field 'mIgDL'");
-    target.mIgDL = (ImageView) finder.castView(view, R.id.mIgDL, "field 'mIgDL'");
+    view = finder.findRequiredView(source, R.id.zView_CeWen_title, "field 'zViewCeWenTitle'");
+    target.zViewCeWenTitle = finder.castView(view, R.id.zView_CeWen_title, "field 'zViewCeWenTitle'");
+    view = finder.findRequiredView(source, R.id.sp_CeWen_CodeNo, "field 'spCeWenCodeNo'");
+    target.spCeWenCodeNo = finder.castView(view, R.id.sp_CeWen_CodeNo, "field 'spCeWenCodeNo'");
+    view = finder.findRequiredView(source, R.id.ll_CeWen_CodeNo, "field 'llCeWenCodeNo'");
+    target.llCeWenCodeNo = finder.castView(view, R.id.ll_CeWen_CodeNo, "field 'llCeWenCodeNo'");
+    view = finder.findRequiredView(source, R.id.sp_CeWen_day, "field 'spCeWenday'");
+    target.spCeWenday = finder.castView(view, R.id.sp_CeWen_day, "field 'spCeWenday'");
+    view = finder.findRequiredView(source, R.id.tv_CeWen_ShiDu, "field 'tvCeWenShiDu'");
+    target.tvCeWenShiDu = finder.castView(view, R.id.tv_CeWen_ShiDu, "field 'tvCeWenShiDu'");
+    view = finder.findRequiredView(source, R.id.tv_CeWen_DianLiang, "field 'tvCeWenDianLiang'");
+    target.tvCeWenDianLiang = finder.castView(view, R.id.tv_CeWen_DianLiang, "field 'tvCeWenDianLiang'");
+    view = finder.findRequiredView(source, R.id.mIgDL, "field 'mIgDL'");
+    target.mIgDL = finder.castView(view, R.id.mIgDL, "field 'mIgDL'");
     // The description names both the field and the method, so a missing view reports both uses.
-    view = (View) finder.findRequiredView(source, R.id.mIgDiTu, "field 'mIgDiTu' and method 'onViewClicked'");
-    target.mIgDiTu = (ImageView) finder.castView(view, R.id.mIgDiTu, "field 'mIgDiTu'");
+    view = finder.findRequiredView(source, R.id.mIgDiTu, "field 'mIgDiTu' and method 'onViewClicked'");
+    target.mIgDiTu = finder.castView(view, R.id.mIgDiTu, "field 'mIgDiTu'");
     // The view is kept in the unbinder so its listener can be removed on unbind without going
     // through target's field.
     unbinder.viewIgDiTu = view;
@@ -55,118 +49,118 @@ public class Act_CeWen$$ViewBinder<T extends Act_CeWen> implements ViewBinder<T>
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_CeWen_btView, "field 'llCeWenBtView'");
-    target.llCeWenBtView = (LinearLayout) finder.castView(view, R.id.ll_CeWen_btView, "field 'llCeWenBtView'");
+    view = finder.findRequiredView(source, R.id.ll_CeWen_btView, "field 'llCeWenBtView'");
+    target.llCeWenBtView = finder.castView(view, R.id.ll_CeWen_btView, "field 'llCeWenBtView'");
     // The layout id is CurveView, unlike the field name mCurveView, so renaming either side breaks
     // this lookup.
-    view = (View) finder.findRequiredView(source, R.id.CurveView, "field 'mCurveView'");
-    target.mCurveView = (CurveView) finder.castView(view, R.id.CurveView, "field 'mCurveView'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT1, "field 'mTvT1'");
-    target.mTvT1 = (TextView) finder.castView(view, R.id.mTvT1, "field 'mTvT1'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT2, "field 'mTvT2'");
-    target.mTvT2 = (TextView) finder.castView(view, R.id.mTvT2, "field 'mTvT2'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT3, "field 'mTvT3'");
-    target.mTvT3 = (TextView) finder.castView(view, R.id.mTvT3, "field 'mTvT3'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT4, "field 'mTvT4'");
-    target.mTvT4 = (TextView) finder.castView(view, R.id.mTvT4, "field 'mTvT4'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT5, "field 'mTvT5'");
-    target.mTvT5 = (TextView) finder.castView(view, R.id.mTvT5, "field 'mTvT5'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT6, "field 'mTvT6'");
-    target.mTvT6 = (TextView) finder.castView(view, R.id.mTvT6, "field 'mTvT6'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT7, "field 'mTvT7'");
-    target.mTvT7 = (TextView) finder.castView(view, R.id.mTvT7, "field 'mTvT7'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT8, "field 'mTvT8'");
-    target.mTvT8 = (TextView) finder.castView(view, R.id.mTvT8, "field 'mTvT8'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT9, "field 'mTvT9'");
-    target.mTvT9 = (TextView) finder.castView(view, R.id.mTvT9, "field 'mTvT9'");
-    view = (View) finder.findRequiredView(source, R.id.mTvT10, "field 'mTvT10'");
-    target.mTvT10 = (TextView) finder.castView(view, R.id.mTvT10, "field 'mTvT10'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl1, "field 'mTvSl1'");
-    target.mTvSl1 = (TextView) finder.castView(view, R.id.mTvSl1, "field 'mTvSl1'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl2, "field 'mTvSl2'");
-    target.mTvSl2 = (TextView) finder.castView(view, R.id.mTvSl2, "field 'mTvSl2'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl3, "field 'mTvSl3'");
-    target.mTvSl3 = (TextView) finder.castView(view, R.id.mTvSl3, "field 'mTvSl3'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl4, "field 'mTvSl4'");
-    target.mTvSl4 = (TextView) finder.castView(view, R.id.mTvSl4, "field 'mTvSl4'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl5, "field 'mTvSl5'");
-    target.mTvSl5 = (TextView) finder.castView(view, R.id.mTvSl5, "field 'mTvSl5'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl6, "field 'mTvSl6'");
-    target.mTvSl6 = (TextView) finder.castView(view, R.id.mTvSl6, "field 'mTvSl6'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl7, "field 'mTvSl7'");
-    target.mTvSl7 = (TextView) finder.castView(view, R.id.mTvSl7, "field 'mTvSl7'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl8, "field 'mTvSl8'");
-    target.mTvSl8 = (TextView) finder.castView(view, R.id.mTvSl8, "field 'mTvSl8'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl9, "field 'mTvSl9'");
-    target.mTvSl9 = (TextView) finder.castView(view, R.id.mTvSl9, "field 'mTvSl9'");
-    view = (View) finder.findRequiredView(source, R.id.mTvSl10, "field 'mTvSl10'");
-    target.mTvSl10 = (TextView) finder.castView(view, R.id.mTvSl10, "field 'mTvSl10'");
-    view = (View) finder.findRequiredView(source, R.id.mTvWeiZhuCe, "field 'mTvWeiZhuCe'");
-    target.mTvWeiZhuCe = (TextView) finder.castView(view, R.id.mTvWeiZhuCe, "field 'mTvWeiZhuCe'");
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT1, "field 'mCheckBoxT1'");
-    target.mCheckBoxT1 = (CheckBox) finder.castView(view, R.id.mCheckBoxT1, "field 'mCheckBoxT1'");
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT1, "field 'mLinearLayoutT1' and method 'onViewClicked'");
-    target.mLinearLayoutT1 = (LinearLayout) finder.castView(view, R.id.mLinearLayoutT1, "field 'mLinearLayoutT1'");
+    view = finder.findRequiredView(source, R.id.CurveView, "field 'mCurveView'");
+    target.mCurveView = finder.castView(view, R.id.CurveView, "field 'mCurveView'");
+    view = finder.findRequiredView(source, R.id.mTvT1, "field 'mTvT1'");
+    target.mTvT1 = finder.castView(view, R.id.mTvT1, "field 'mTvT1'");
+    view = finder.findRequiredView(source, R.id.mTvT2, "field 'mTvT2'");
+    target.mTvT2 = finder.castView(view, R.id.mTvT2, "field 'mTvT2'");
+    view = finder.findRequiredView(source, R.id.mTvT3, "field 'mTvT3'");
+    target.mTvT3 = finder.castView(view, R.id.mTvT3, "field 'mTvT3'");
+    view = finder.findRequiredView(source, R.id.mTvT4, "field 'mTvT4'");
+    target.mTvT4 = finder.castView(view, R.id.mTvT4, "field 'mTvT4'");
+    view = finder.findRequiredView(source, R.id.mTvT5, "field 'mTvT5'");
+    target.mTvT5 = finder.castView(view, R.id.mTvT5, "field 'mTvT5'");
+    view = finder.findRequiredView(source, R.id.mTvT6, "field 'mTvT6'");
+    target.mTvT6 = finder.castView(view, R.id.mTvT6, "field 'mTvT6'");
+    view = finder.findRequiredView(source, R.id.mTvT7, "field 'mTvT7'");
+    target.mTvT7 = finder.castView(view, R.id.mTvT7, "field 'mTvT7'");
+    view = finder.findRequiredView(source, R.id.mTvT8, "field 'mTvT8'");
+    target.mTvT8 = finder.castView(view, R.id.mTvT8, "field 'mTvT8'");
+    view = finder.findRequiredView(source, R.id.mTvT9, "field 'mTvT9'");
+    target.mTvT9 = finder.castView(view, R.id.mTvT9, "field 'mTvT9'");
+    view = finder.findRequiredView(source, R.id.mTvT10, "field 'mTvT10'");
+    target.mTvT10 = finder.castView(view, R.id.mTvT10, "field 'mTvT10'");
+    view = finder.findRequiredView(source, R.id.mTvSl1, "field 'mTvSl1'");
+    target.mTvSl1 = finder.castView(view, R.id.mTvSl1, "field 'mTvSl1'");
+    view = finder.findRequiredView(source, R.id.mTvSl2, "field 'mTvSl2'");
+    target.mTvSl2 = finder.castView(view, R.id.mTvSl2, "field 'mTvSl2'");
+    view = finder.findRequiredView(source, R.id.mTvSl3, "field 'mTvSl3'");
+    target.mTvSl3 = finder.castView(view, R.id.mTvSl3, "field 'mTvSl3'");
+    view = finder.findRequiredView(source, R.id.mTvSl4, "field 'mTvSl4'");
+    target.mTvSl4 = finder.castView(view, R.id.mTvSl4, "field 'mTvSl4'");
+    view = finder.findRequiredView(source, R.id.mTvSl5, "field 'mTvSl5'");
+    target.mTvSl5 = finder.castView(view, R.id.mTvSl5, "field 'mTvSl5'");
+    view = finder.findRequiredView(source, R.id.mTvSl6, "field 'mTvSl6'");
+    target.mTvSl6 = finder.castView(view, R.id.mTvSl6, "field 'mTvSl6'");
+    view = finder.findRequiredView(source, R.id.mTvSl7, "field 'mTvSl7'");
+    target.mTvSl7 = finder.castView(view, R.id.mTvSl7, "field 'mTvSl7'");
+    view = finder.findRequiredView(source, R.id.mTvSl8, "field 'mTvSl8'");
+    target.mTvSl8 = finder.castView(view, R.id.mTvSl8, "field 'mTvSl8'");
+    view = finder.findRequiredView(source, R.id.mTvSl9, "field 'mTvSl9'");
+    target.mTvSl9 = finder.castView(view, R.id.mTvSl9, "field 'mTvSl9'");
+    view = finder.findRequiredView(source, R.id.mTvSl10, "field 'mTvSl10'");
+    target.mTvSl10 = finder.castView(view, R.id.mTvSl10, "field 'mTvSl10'");
+    view = finder.findRequiredView(source, R.id.mTvWeiZhuCe, "field 'mTvWeiZhuCe'");
+    target.mTvWeiZhuCe = finder.castView(view, R.id.mTvWeiZhuCe, "field 'mTvWeiZhuCe'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT1, "field 'mCheckBoxT1'");
+    target.mCheckBoxT1 = finder.castView(view, R.id.mCheckBoxT1, "field 'mCheckBoxT1'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT1, "field 'mLinearLayoutT1' and method 'onViewClicked'");
+    target.mLinearLayoutT1 = finder.castView(view, R.id.mLinearLayoutT1, "field 'mLinearLayoutT1'");
     unbinder.viewLinearLayoutT1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT2, "field 'mCheckBoxT2'");
-    target.mCheckBoxT2 = (CheckBox) finder.castView(view, R.id.mCheckBoxT2, "field 'mCheckBoxT2'");
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT2, "field 'mLinearLayoutT2' and method 'onViewClicked'");
-    target.mLinearLayoutT2 = (LinearLayout) finder.castView(view, R.id.mLinearLayoutT2, "field 'mLinearLayoutT2'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT2, "field 'mCheckBoxT2'");
+    target.mCheckBoxT2 = finder.castView(view, R.id.mCheckBoxT2, "field 'mCheckBoxT2'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT2, "field 'mLinearLayoutT2' and method 'onViewClicked'");
+    target.mLinearLayoutT2 = finder.castView(view, R.id.mLinearLayoutT2, "field 'mLinearLayoutT2'");
     unbinder.viewLinearLayoutT2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT3, "field 'mCheckBoxT3'");
-    target.mCheckBoxT3 = (CheckBox) finder.castView(view, R.id.mCheckBoxT3, "field 'mCheckBoxT3'");
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT3, "field 'mLinearLayoutT3' and method 'onViewClicked'");
-    target.mLinearLayoutT3 = (LinearLayout) finder.castView(view, R.id.mLinearLayoutT3, "field 'mLinearLayoutT3'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT3, "field 'mCheckBoxT3'");
+    target.mCheckBoxT3 = finder.castView(view, R.id.mCheckBoxT3, "field 'mCheckBoxT3'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT3, "field 'mLinearLayoutT3' and method 'onViewClicked'");
+    target.mLinearLayoutT3 = finder.castView(view, R.id.mLinearLayoutT3, "field 'mLinearLayoutT3'");
     unbinder.viewLinearLayoutT3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT4, "field 'mCheckBoxT4'");
-    target.mCheckBoxT4 = (CheckBox) finder.castView(view, R.id.mCheckBoxT4, "field 'mCheckBoxT4'");
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT4, "field 'mLinearLayoutT4' and method 'onViewClicked'");
-    target.mLinearLayoutT4 = (LinearLayout) finder.castView(view, R.id.mLinearLayoutT4, "field 'mLinearLayoutT4'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT4, "field 'mCheckBoxT4'");
+    target.mCheckBoxT4 = finder.castView(view, R.id.mCheckBoxT4, "field 'mCheckBoxT4'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT4, "field 'mLinearLayoutT4' and method 'onViewClicked'");
+    target.mLinearLayoutT4 = finder.castView(view, R.id.mLinearLayoutT4, "field 'mLinearLayoutT4'");
     unbinder.viewLinearLayoutT4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT5, "field 'mCheckBoxT5'");
-    target.mCheckBoxT5 = (CheckBox) finder.castView(view, R.id.mCheckBoxT5, "field 'mCheckBoxT5'");
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT5, "field 'mLinearLayoutT5' and method 'onViewClicked'");
-    target.mLinearLayoutT5 = (LinearLayout) finder.castView(view, R.id.mLinearLayoutT5, "field 'mLinearLayoutT5'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT5, "field 'mCheckBoxT5'");
+    target.mCheckBoxT5 = finder.castView(view, R.id.mCheckBoxT5, "field 'mCheckBoxT5'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT5, "field 'mLinearLayoutT5' and method 'onViewClicked'");
+    target.mLinearLayoutT5 = finder.castView(view, R.id.mLinearLayoutT5, "field 'mLinearLayoutT5'");
     unbinder.viewLinearLayoutT5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT6, "field 'mCheckBoxT6'");
-    target.mCheckBoxT6 = (CheckBox) finder.castView(view, R.id.mCheckBoxT6, "field 'mCheckBoxT6'");
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT6, "field 'mLinearLayoutT6' and method 'onViewClicked'");
-    target.mLinearLayoutT6 = (LinearLayout) finder.castView(view, R.id.mLinearLayoutT6, "field 'mLinearLayoutT6'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT6, "field 'mCheckBoxT6'");
+    target.mCheckBoxT6 = finder.castView(view, R.id.mCheckBoxT6, "field 'mCheckBoxT6'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT6, "field 'mLinearLayoutT6' and method 'onViewClicked'");
+    target.mLinearLayoutT6 = finder.castView(view, R.id.mLinearLayoutT6, "field 'mLinearLayoutT6'");
     unbinder.viewLinearLayoutT6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT7, "field 'mCheckBoxT7'");
-    target.mCheckBoxT7 = (CheckBox) finder.castView(view, R.id.mCheckBoxT7, "field 'mCheckBoxT7'");
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT7, "field 'mLinearLayoutT7' and method 'onViewClicked'");
-    target.mLinearLayoutT7 = (LinearLayout) finder.castView(view, R.id.mLinearLayoutT7, "field 'mLinearLayoutT7'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT7, "field 'mCheckBoxT7'");
+    target.mCheckBoxT7 = finder.castView(view, R.id.mCheckBoxT7, "field 'mCheckBoxT7'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT7, "field 'mLinearLayoutT7' and method 'onViewClicked'");
+    target.mLinearLayoutT7 = finder.castView(view, R.id.mLinearLayoutT7, "field 'mLinearLayoutT7'");
     unbinder.viewLinearLayoutT7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -175,26 +169,26 @@ public class Act_CeWen$$ViewBinder<T extends Act_CeWen> implements ViewBinder<T>
     });
     // The boxes for channels 8 to 10 and mCbJWSl are plain fields. Their toggling comes from the
     // row clicks or, for mCbJWSl, from the listener set in onResume.
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT8, "field 'mCheckBoxT8'");
-    target.mCheckBoxT8 = (CheckBox) finder.castView(view, R.id.mCheckBoxT8, "field 'mCheckBoxT8'");
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT9, "field 'mCheckBoxT9'");
-    target.mCheckBoxT9 = (CheckBox) finder.castView(view, R.id.mCheckBoxT9, "field 'mCheckBoxT9'");
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxT10, "field 'mCheckBoxT10'");
-    target.mCheckBoxT10 = (CheckBox) finder.castView(view, R.id.mCheckBoxT10, "field 'mCheckBoxT10'");
-    view = (View) finder.findRequiredView(source, R.id.mCbJWSl, "field 'mCbJWSl'");
-    target.mCbJWSl = (CheckBox) finder.castView(view, R.id.mCbJWSl, "field 'mCbJWSl'");
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT8, "field 'mLinearLayoutT8' and method 'onViewClicked'");
-    target.mLinearLayoutT8 = (LinearLayout) finder.castView(view, R.id.mLinearLayoutT8, "field 'mLinearLayoutT8'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT8, "field 'mCheckBoxT8'");
+    target.mCheckBoxT8 = finder.castView(view, R.id.mCheckBoxT8, "field 'mCheckBoxT8'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT9, "field 'mCheckBoxT9'");
+    target.mCheckBoxT9 = finder.castView(view, R.id.mCheckBoxT9, "field 'mCheckBoxT9'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxT10, "field 'mCheckBoxT10'");
+    target.mCheckBoxT10 = finder.castView(view, R.id.mCheckBoxT10, "field 'mCheckBoxT10'");
+    view = finder.findRequiredView(source, R.id.mCbJWSl, "field 'mCbJWSl'");
+    target.mCbJWSl = finder.castView(view, R.id.mCbJWSl, "field 'mCbJWSl'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT8, "field 'mLinearLayoutT8' and method 'onViewClicked'");
+    target.mLinearLayoutT8 = finder.castView(view, R.id.mLinearLayoutT8, "field 'mLinearLayoutT8'");
     unbinder.viewLinearLayoutT8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mCheckBoxAll, "field 'mCheckBoxAll'");
-    target.mCheckBoxAll = (CheckBox) finder.castView(view, R.id.mCheckBoxAll, "field 'mCheckBoxAll'");
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutAllTD, "field 'mLinearLayoutAllTD' and method 'onViewClicked'");
-    target.mLinearLayoutAllTD = (LinearLayout) finder.castView(view, R.id.mLinearLayoutAllTD, "field 'mLinearLayoutAllTD'");
+    view = finder.findRequiredView(source, R.id.mCheckBoxAll, "field 'mCheckBoxAll'");
+    target.mCheckBoxAll = finder.castView(view, R.id.mCheckBoxAll, "field 'mCheckBoxAll'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutAllTD, "field 'mLinearLayoutAllTD' and method 'onViewClicked'");
+    target.mLinearLayoutAllTD = finder.castView(view, R.id.mLinearLayoutAllTD, "field 'mLinearLayoutAllTD'");
     unbinder.viewLinearLayoutAllTD = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -203,14 +197,14 @@ public class Act_CeWen$$ViewBinder<T extends Act_CeWen> implements ViewBinder<T>
     });
     // Rows 9 and 10 are bound only as click sources. Act_CeWen has no fields for them, so the
     // unbinder's copy is the only reference kept.
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT9, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT9, "method 'onViewClicked'");
     unbinder.viewLinearLayoutT9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mLinearLayoutT10, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.mLinearLayoutT10, "method 'onViewClicked'");
     unbinder.viewLinearLayoutT10 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -218,14 +212,14 @@ public class Act_CeWen$$ViewBinder<T extends Act_CeWen> implements ViewBinder<T>
       }
     });
     // The settings and read buttons likewise exist only as click sources for onViewClicked.
-    view = (View) finder.findRequiredView(source, R.id.mBtn_Set, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.mBtn_Set, "method 'onViewClicked'");
     unbinder.viewBtnSet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mBtn_ReadDev, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.mBtn_ReadDev, "method 'onViewClicked'");
     unbinder.viewBtnReadDev = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -1,10 +1,7 @@
 package com.hc.tw81.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +9,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.hc.tw81.R;
-import com.hc.tw81.view.ZView_Act_Title1;
 
 /**
  * Binds the activity's views and routes every click to target.onClick, which switches on the view
@@ -25,12 +21,12 @@ public class Act_SetAndRegister$$ViewBinder<T extends Act_SetAndRegister> implem
     View view;
     // findRequiredView throws if the id is absent from the layout, so each of these ids must exist
     // in act_setandregister.
-    view = (View) finder.findRequiredView(source, R.id.zView_SetReg_title, "field 'zView_SetReg_title'");
-    target.zView_SetReg_title = (ZView_Act_Title1) finder.castView(view, R.id.zView_SetReg_title, "field 'zView_SetReg_title'");
-    view = (View) finder.findRequiredView(source, R.id.bt_SetReg_DevUpdate, "field 'bt_SetReg_DevUpdate' and method 'onClick'");
-    target.bt_SetReg_DevUpdate = (Button) finder.castView(view, R.id.bt_SetReg_DevUpdate, "field 'bt_SetReg_DevUpdate'");
+    view = finder.findRequiredView(source, R.id.zView_SetReg_title, "field 'zView_SetReg_title'");
+    target.zView_SetReg_title = finder.castView(view, R.id.zView_SetReg_title, "field 'zView_SetReg_title'");
+    view = finder.findRequiredView(source, R.id.bt_SetReg_DevUpdate, "field 'bt_SetReg_DevUpdate' and method 'onClick'");
+    target.bt_SetReg_DevUpdate = finder.castView(view, R.id.bt_SetReg_DevUpdate, "field 'bt_SetReg_DevUpdate'");
     // Views that get listeners are kept on the unbinder so unbind can clear those listeners later.
-    unbinder.view2131230761 = view;
+    unbinder.viewDevUpdate = view;
     // Debouncing drops a rapid second click, so a double tap cannot open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,29 +34,29 @@ public class Act_SetAndRegister$$ViewBinder<T extends Act_SetAndRegister> implem
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rlv_setReg_devList, "field 'rlv_setReg_devList'");
-    target.rlv_setReg_devList = (RecyclerView) finder.castView(view, R.id.rlv_setReg_devList, "field 'rlv_setReg_devList'");
-    view = (View) finder.findRequiredView(source, R.id.mTvVesivion, "field 'mTvVesivion'");
-    target.mTvVesivion = (TextView) finder.castView(view, R.id.mTvVesivion, "field 'mTvVesivion'");
+    view = finder.findRequiredView(source, R.id.rlv_setReg_devList, "field 'rlv_setReg_devList'");
+    target.rlv_setReg_devList = finder.castView(view, R.id.rlv_setReg_devList, "field 'rlv_setReg_devList'");
+    view = finder.findRequiredView(source, R.id.mTvVesivion, "field 'mTvVesivion'");
+    target.mTvVesivion = finder.castView(view, R.id.mTvVesivion, "field 'mTvVesivion'");
     // These rows have no field, and are bound for clicks only.
-    view = (View) finder.findRequiredView(source, R.id.ll_SetReg_setError, "method 'onClick'");
-    unbinder.view2131230857 = view;
+    view = finder.findRequiredView(source, R.id.ll_SetReg_setError, "method 'onClick'");
+    unbinder.viewSetError = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_SetReg_addDev, "method 'onClick'");
-    unbinder.view2131230856 = view;
+    view = finder.findRequiredView(source, R.id.ll_SetReg_addDev, "method 'onClick'");
+    unbinder.viewAddDev = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mLLAppUpload, "method 'onClick'");
-    unbinder.view2131230891 = view;
+    view = finder.findRequiredView(source, R.id.mLLAppUpload, "method 'onClick'");
+    unbinder.viewAppUpload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,13 +73,13 @@ public class Act_SetAndRegister$$ViewBinder<T extends Act_SetAndRegister> implem
   protected static class InnerUnbinder<T extends Act_SetAndRegister> implements Unbinder {
     private T target;
 
-    View view2131230761;
+    View viewDevUpdate;
 
-    View view2131230857;
+    View viewSetError;
 
-    View view2131230856;
+    View viewAddDev;
 
-    View view2131230891;
+    View viewAppUpload;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -102,13 +98,13 @@ public class Act_SetAndRegister$$ViewBinder<T extends Act_SetAndRegister> implem
       target.zView_SetReg_title = null;
       // Listeners are cleared along with the fields so the views no longer call back into a
       // finished activity.
-      view2131230761.setOnClickListener(null);
+      viewDevUpdate.setOnClickListener(null);
       target.bt_SetReg_DevUpdate = null;
       target.rlv_setReg_devList = null;
       target.mTvVesivion = null;
-      view2131230857.setOnClickListener(null);
-      view2131230856.setOnClickListener(null);
-      view2131230891.setOnClickListener(null);
+      viewSetError.setOnClickListener(null);
+      viewAddDev.setOnClickListener(null);
+      viewAppUpload.setOnClickListener(null);
     }
   }
 }

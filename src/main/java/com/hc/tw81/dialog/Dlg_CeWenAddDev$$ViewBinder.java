@@ -1,7 +1,6 @@
 package com.hc.tw81.dialog;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,9 +21,9 @@ public class Dlg_CeWenAddDev$$ViewBinder<T extends Dlg_CeWenAddDev> implements V
     // findRequiredView throws if the id is absent from the layout. The description string names
     // the field in that error.
     view = finder.findRequiredView(source, R.id.et_devAdd_devNo, "field 'et_devAdd_devNo'");
-    target.et_devAdd_devNo = (EditText) finder.castView(view, R.id.et_devAdd_devNo, "field 'et_devAdd_devNo'");
+    target.et_devAdd_devNo = finder.castView(view, R.id.et_devAdd_devNo, "field 'et_devAdd_devNo'");
     view = finder.findRequiredView(source, R.id.et_devAdd_regCode, "field 'et_devAdd_regCode'");
-    target.et_devAdd_regCode = (EditText) finder.castView(view, R.id.et_devAdd_regCode, "field 'et_devAdd_regCode'");
+    target.et_devAdd_regCode = finder.castView(view, R.id.et_devAdd_regCode, "field 'et_devAdd_regCode'");
     view = finder.findRequiredView(source, R.id.bt_devAdd_ok, "method 'onClick'");
     // The view is kept so unbind can detach its listener.
     unbinder.okView = view;

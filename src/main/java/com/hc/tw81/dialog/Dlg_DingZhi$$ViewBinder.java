@@ -1,7 +1,6 @@
 package com.hc.tw81.dialog;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +20,7 @@ public class Dlg_DingZhi$$ViewBinder<T extends Dlg_DingZhi> implements ViewBinde
     View view;
     // Throws with this description if the layout lacks the id.
     view = finder.findRequiredView(source, R.id.et_devAdd_devNo, "field 'et_devAdd_devNo'");
-    target.et_devAdd_devNo = (EditText) finder.castView(view, R.id.et_devAdd_devNo, "field 'et_devAdd_devNo'");
+    target.et_devAdd_devNo = finder.castView(view, R.id.et_devAdd_devNo, "field 'et_devAdd_devNo'");
     view = finder.findRequiredView(source, R.id.bt_devAdd_ok, "method 'onClick'");
     // Held only so unbind can detach the listener.
     unbinder.okView = view;

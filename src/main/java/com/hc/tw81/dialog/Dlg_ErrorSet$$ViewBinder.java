@@ -1,9 +1,6 @@
 package com.hc.tw81.dialog;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,21 +21,21 @@ public class Dlg_ErrorSet$$ViewBinder<T extends Dlg_ErrorSet> implements ViewBin
     // Each lookup is required, so a layout missing any of these ids fails here with an error
     // naming the field. castView likewise fails if the view's type does not match.
     view = finder.findRequiredView(source, R.id.cb_errSet_openError, "field 'cb_errSet_openError'");
-    target.cb_errSet_openError = (CheckBox) finder.castView(view, R.id.cb_errSet_openError, "field 'cb_errSet_openError'");
+    target.cb_errSet_openError = finder.castView(view, R.id.cb_errSet_openError, "field 'cb_errSet_openError'");
     view = finder.findRequiredView(source, R.id.et_errSet_upT, "field 'et_errSet_upT'");
-    target.et_errSet_upT = (EditText) finder.castView(view, R.id.et_errSet_upT, "field 'et_errSet_upT'");
+    target.et_errSet_upT = finder.castView(view, R.id.et_errSet_upT, "field 'et_errSet_upT'");
     view = finder.findRequiredView(source, R.id.et_errSet_downT, "field 'et_errSet_downT'");
-    target.et_errSet_downT = (EditText) finder.castView(view, R.id.et_errSet_downT, "field 'et_errSet_downT'");
+    target.et_errSet_downT = finder.castView(view, R.id.et_errSet_downT, "field 'et_errSet_downT'");
     view = finder.findRequiredView(source, R.id.iv_errSet_shake, "field 'iv_errSet_shake'");
-    target.iv_errSet_shake = (ImageView) finder.castView(view, R.id.iv_errSet_shake, "field 'iv_errSet_shake'");
+    target.iv_errSet_shake = finder.castView(view, R.id.iv_errSet_shake, "field 'iv_errSet_shake'");
     view = finder.findRequiredView(source, R.id.iv_errSet_voice, "field 'iv_errSet_voice'");
-    target.iv_errSet_voice = (ImageView) finder.castView(view, R.id.iv_errSet_voice, "field 'iv_errSet_voice'");
+    target.iv_errSet_voice = finder.castView(view, R.id.iv_errSet_voice, "field 'iv_errSet_voice'");
     view = finder.findRequiredView(source, R.id.iv_errSet_single, "field 'iv_errSet_single'");
-    target.iv_errSet_single = (ImageView) finder.castView(view, R.id.iv_errSet_single, "field 'iv_errSet_single'");
+    target.iv_errSet_single = finder.castView(view, R.id.iv_errSet_single, "field 'iv_errSet_single'");
     view = finder.findRequiredView(source, R.id.iv_errSet_repeat, "field 'iv_errSet_repeat'");
-    target.iv_errSet_repeat = (ImageView) finder.castView(view, R.id.iv_errSet_repeat, "field 'iv_errSet_repeat'");
+    target.iv_errSet_repeat = finder.castView(view, R.id.iv_errSet_repeat, "field 'iv_errSet_repeat'");
     view = finder.findRequiredView(source, R.id.et_errSet_repeat, "field 'et_errSet_repeat'");
-    target.et_errSet_repeat = (EditText) finder.castView(view, R.id.et_errSet_repeat, "field 'et_errSet_repeat'");
+    target.et_errSet_repeat = finder.castView(view, R.id.et_errSet_repeat, "field 'et_errSet_repeat'");
     // The click listeners sit on the ll_ containers, not the iv_ icons. onClick therefore receives
     // ll_ ids, and its switch must test those.
     view = finder.findRequiredView(source, R.id.ll_errSet_shake, "method 'onClick'");

@@ -1,8 +1,6 @@
 package com.hc.tw81.updateApp;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,29 +12,29 @@ import com.hc.tw81.R;
 public class Dlg_UpdateApp$$ViewBinder<T extends Dlg_UpdateApp> implements ViewBinder<T> {
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> innerUnbinder = createUnbinder(target);
-        View view = (View) finder.findRequiredView(source, R.id.checkBox1, "field 'mCbIsShowInfo'");
-        target.mCbIsShowInfo = (CheckBox) finder.castView(view, R.id.checkBox1, "field 'mCbIsShowInfo'");
-        view = (View) finder.findRequiredView(source, R.id.ver_update_info, "field 'mTvInfo'");
-        target.mTvInfo = (TextView) finder.castView(view, R.id.ver_update_info, "field 'mTvInfo'");
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
-        target.mTvName = (TextView) finder.castView(view, R.id.tv_name, "field 'mTvName'");
-        View view2 = (View) finder.findRequiredView(source, R.id.btn_check_update_toU, "method 'onClick'");
-        innerUnbinder.btnCheckUpdateToU = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View view = finder.findRequiredView(source, R.id.checkBox1, "field 'mCbIsShowInfo'");
+        target.mCbIsShowInfo = finder.castView(view, R.id.checkBox1, "field 'mCbIsShowInfo'");
+        view = finder.findRequiredView(source, R.id.ver_update_info, "field 'mTvInfo'");
+        target.mTvInfo = finder.castView(view, R.id.ver_update_info, "field 'mTvInfo'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
+        target.mTvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
+        view = finder.findRequiredView(source, R.id.btn_check_update_toU, "method 'onClick'");
+        innerUnbinder.btnCheckUpdateToU = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view2 = (View) finder.findRequiredView(source, R.id.btn_return, "method 'onClick'");
-        innerUnbinder.btnReturn = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.btn_return, "method 'onClick'");
+        innerUnbinder.btnReturn = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view2 = (View) finder.findRequiredView(source, R.id.btn_check_update_towifi, "method 'onClick'");
-        innerUnbinder.btnCheckUpdateTowifi = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.btn_check_update_towifi, "method 'onClick'");
+        innerUnbinder.btnCheckUpdateTowifi = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.onClick(view);
             }

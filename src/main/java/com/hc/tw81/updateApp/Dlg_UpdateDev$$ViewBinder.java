@@ -1,8 +1,6 @@
 package com.hc.tw81.updateApp;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,13 +14,13 @@ public class Dlg_UpdateDev$$ViewBinder<T extends Dlg_UpdateDev> implements ViewB
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.checkBox1, "field 'mCbIsShowInfo'");
-    target.mCbIsShowInfo = (CheckBox) finder.castView(view, R.id.checkBox1, "field 'mCbIsShowInfo'");
+    target.mCbIsShowInfo = finder.castView(view, R.id.checkBox1, "field 'mCbIsShowInfo'");
     view = finder.findRequiredView(source, R.id.ver_update_info, "field 'mTvInfo'");
-    target.mTvInfo = (TextView) finder.castView(view, R.id.ver_update_info, "field 'mTvInfo'");
+    target.mTvInfo = finder.castView(view, R.id.ver_update_info, "field 'mTvInfo'");
     view = finder.findRequiredView(source, R.id.mTvDevNo, "field 'mTvDevNo'");
-    target.mTvDevNo = (TextView) finder.castView(view, R.id.mTvDevNo, "field 'mTvDevNo'");
+    target.mTvDevNo = finder.castView(view, R.id.mTvDevNo, "field 'mTvDevNo'");
     view = finder.findRequiredView(source, R.id.mTvBlueName, "field 'mTvBlueName'");
-    target.mTvBlueName = (TextView) finder.castView(view, R.id.mTvBlueName, "field 'mTvBlueName'");
+    target.mTvBlueName = finder.castView(view, R.id.mTvBlueName, "field 'mTvBlueName'");
     view = finder.findRequiredView(source, R.id.btn_check_update_toU, "method 'onClick'");
     unbinder.btnCheckUpdateToU = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

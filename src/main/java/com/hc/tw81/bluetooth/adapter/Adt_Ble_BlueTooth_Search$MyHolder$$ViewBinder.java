@@ -1,9 +1,6 @@
 package com.hc.tw81.bluetooth.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -23,15 +20,15 @@ public class Adt_Ble_BlueTooth_Search$MyHolder$$ViewBinder<T extends Adt_Ble_Blu
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.ll_btItem, "field 'll_btItem'");
-    target.ll_btItem = (LinearLayout) finder.castView(view, R.id.ll_btItem, "field 'll_btItem'");
+    target.ll_btItem = finder.castView(view, R.id.ll_btItem, "field 'll_btItem'");
     view = finder.findRequiredView(source, R.id.tv_btName, "field 'tv_btName'");
-    target.tv_btName = (TextView) finder.castView(view, R.id.tv_btName, "field 'tv_btName'");
+    target.tv_btName = finder.castView(view, R.id.tv_btName, "field 'tv_btName'");
     view = finder.findRequiredView(source, R.id.iv_btSigle, "field 'iv_btSigle'");
-    target.iv_btSigle = (ImageView) finder.castView(view, R.id.iv_btSigle, "field 'iv_btSigle'");
+    target.iv_btSigle = finder.castView(view, R.id.iv_btSigle, "field 'iv_btSigle'");
     view = finder.findRequiredView(source, R.id.tv_btStatu, "field 'tv_btStatu'");
-    target.tv_btStatu = (TextView) finder.castView(view, R.id.tv_btStatu, "field 'tv_btStatu'");
+    target.tv_btStatu = finder.castView(view, R.id.tv_btStatu, "field 'tv_btStatu'");
     view = finder.findRequiredView(source, R.id.tv_btAdress, "field 'tv_btAdress'");
-    target.tv_btAdress = (TextView) finder.castView(view, R.id.tv_btAdress, "field 'tv_btAdress'");
+    target.tv_btAdress = finder.castView(view, R.id.tv_btAdress, "field 'tv_btAdress'");
     return unbinder;
   }
 

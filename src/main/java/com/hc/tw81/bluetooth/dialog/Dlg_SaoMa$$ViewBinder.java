@@ -1,7 +1,6 @@
 package com.hc.tw81.bluetooth.dialog;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.hc.tw81.R;
-import com.mining.app.zxing.view.ViewfinderDialogView;
 
 /**
  * Binds the exit button, wiring it to onClick, and the viewfinder view. Both ids are required in
@@ -21,7 +19,7 @@ public class Dlg_SaoMa$$ViewBinder<T extends Dlg_SaoMa> implements ViewBinder<T>
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.bt_saoMa_exit, "field 'bt_saoMa_exit' and method 'onClick'");
-    target.bt_saoMa_exit = (Button) finder.castView(view, R.id.bt_saoMa_exit, "field 'bt_saoMa_exit'");
+    target.bt_saoMa_exit = finder.castView(view, R.id.bt_saoMa_exit, "field 'bt_saoMa_exit'");
     // Kept so unbind can detach the click listener from the same view.
     unbinder.exitView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a double tap calls
@@ -33,7 +31,7 @@ public class Dlg_SaoMa$$ViewBinder<T extends Dlg_SaoMa> implements ViewBinder<T>
       }
     });
     view = finder.findRequiredView(source, R.id.sfv_saoMa_viewfinder, "field 'sfv_saoMa_viewfinder'");
-    target.sfv_saoMa_viewfinder = (ViewfinderDialogView) finder.castView(view, R.id.sfv_saoMa_viewfinder, "field 'sfv_saoMa_viewfinder'");
+    target.sfv_saoMa_viewfinder = finder.castView(view, R.id.sfv_saoMa_viewfinder, "field 'sfv_saoMa_viewfinder'");
     return unbinder;
   }
 
