@@ -55,14 +55,14 @@ public class Act_DingWei extends Base_Activity<Act_DingWei, Per_Act_Brow_ProJ_Di
 
     @Override
     public void initViews() {
-        initTitle();
+        initPosition();
         initView();
     }
 
     /**
      * 获取设备定位的经纬度数据
      */
-    private void initTitle() {
+    private void initPosition() {
         // The selected device index comes from preferences, default 0. get(nSelect) throws if that
         // index is outside m_ListUserID.
         int nSelect = Utl_SP.getObject(Base_App.getInstance(), Utl_SP.nSelectDevNo, 0);
@@ -98,8 +98,8 @@ public class Act_DingWei extends Base_Activity<Act_DingWei, Per_Act_Brow_ProJ_Di
       */
 
     private void initView() {
-        m_myMapView = (MapView) findViewById(R.id.baiduMapView);
-        zViewCeWenTitle = (ZView_Act_Title1) findViewById(R.id.zView_CeWen_title);
+        m_myMapView = findViewById(R.id.baiduMapView);
+        zViewCeWenTitle = findViewById(R.id.zView_CeWen_title);
 
         // 获取地图控制器
         m_myBaiduMap = m_myMapView.getMap();
@@ -115,9 +115,9 @@ public class Act_DingWei extends Base_Activity<Act_DingWei, Per_Act_Brow_ProJ_Di
         //地图标记
         LatLng point = new LatLng(m_dLatitude, m_dLongitude);
         View view = View.inflate(mContext, R.layout.map_scenic_maker, null);
-        TextView tvAddress = (TextView) view.findViewById(R.id.tv_address);
-        TextView tv_jingdu = (TextView) view.findViewById(R.id.tv_jingdu);
-        TextView tv_weidu = (TextView) view.findViewById(R.id.tv_weidu);
+        TextView tvAddress = view.findViewById(R.id.tv_address);
+        TextView tv_jingdu = view.findViewById(R.id.tv_jingdu);
+        TextView tv_weidu = view.findViewById(R.id.tv_weidu);
         tv_jingdu.setText(m_dLongitude+"");
         tv_weidu.setText(m_dLatitude+"");
         // The marker icon is a bitmap drawn from the inflated layout, so the texts must be set
@@ -130,8 +130,6 @@ public class Act_DingWei extends Base_Activity<Act_DingWei, Per_Act_Brow_ProJ_Di
                 .period(10)//设置图标更新周期
                 .icon(bitmap);
 
-        // Inside onKeyDown, only the first back press is handled; held-key repeats fall through to
-        // super.
         if (m_myBaiduMap != null) {
             m_myBaiduMap.addOverlay(option);
         }
@@ -162,6 +160,7 @@ public class Act_DingWei extends Base_Activity<Act_DingWei, Per_Act_Brow_ProJ_Di
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the first back press is handled; held-key repeats fall through to super.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             back();

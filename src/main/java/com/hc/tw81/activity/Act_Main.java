@@ -59,10 +59,10 @@ public class Act_Main extends Base_Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 1 is handled. The grant state is re-read for every permission rather
-        // than taken from grantResults.
+        // Only REQUEST_MORE_PERMISSIONS_RESULT_CODE is handled. The grant state is re-read for every
+        // permission rather than taken from grantResults.
         switch (requestCode) {
-            case 1:
+            case Util_Permissions.REQUEST_MORE_PERMISSIONS_RESULT_CODE:
                 int makeSureNum = 0;
                 for (int i = 0; i < Util_Permissions.permissions.length; i++) {
                     if (ActivityCompat.checkSelfPermission(this, Util_Permissions.permissions[i]) == PackageManager.PERMISSION_GRANTED) {

@@ -36,8 +36,8 @@ public class Per_Act_Buletooth_FileList extends Base_Presenter<Act_Buletooth_Fil
                     // before the write, and downloads set it to 2.
                     Thread.sleep(2000);
                     BtUnPackData.getInstance().readFileType = 1;
-                    byte[] cmb = Util_BytesTransUtil.str2Ascii("HC+DIR=/TW81\r\n");
-                    BleBlueManager.getInstance().write(cmb);
+                    byte[] cmd = Util_BytesTransUtil.str2Ascii("HC+DIR=/TW81\r\n");
+                    BleBlueManager.getInstance().write(cmd);
                     Log.e("fei", "fa发送");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -231,19 +231,19 @@ public class Per_Act_Buletooth_FileList extends Base_Presenter<Act_Buletooth_Fil
                         int readTimes = 0;
                         int nTimes = 40;
                         isReadSuccess = false;
-                        SimpleDateFormat sss = new SimpleDateFormat("yyMMddHH");
+                        SimpleDateFormat gjNoFormat = new SimpleDateFormat("yyMMddHH");
 
-                        SimpleDateFormat ssaa = new SimpleDateFormat("yy-MM-dd HH");
+                        SimpleDateFormat labelFormat = new SimpleDateFormat("yy-MM-dd HH");
                         // GJNo must match yyMMddHH: "24010512" shows as "24-01-05 12:00".
                         // Otherwise the catch ends the thread and reports the read as failed.
-                        Date date=sss.parse(info.GJNo);
-                        String ff = ssaa.format(date)+ ":00";
-                        getView().onProgress(ff, cur * 100 / sum);
+                        Date date=gjNoFormat.parse(info.GJNo);
+                        String strFileLabel = labelFormat.format(date)+ ":00";
+                        getView().onProgress(strFileLabel, cur * 100 / sum);
 
                         //下载文件
                         BtUnPackData.getInstance().readFileType = 2;
-                        byte[] cmb = Util_BytesTransUtil.str2Ascii("HC+RDFILE=" + info.strGjFilePath + "\r\n");
-                        BleBlueManager.getInstance().write(cmb);
+                        byte[] cmd = Util_BytesTransUtil.str2Ascii("HC+RDFILE=" + info.strGjFilePath + "\r\n");
+                        BleBlueManager.getInstance().write(cmd);
 
                         // Waits up to 40 polls of 500 ms, which is 20 seconds, for parseFile to
                         // signal.
@@ -256,7 +256,7 @@ public class Per_Act_Buletooth_FileList extends Base_Presenter<Act_Buletooth_Fil
                             //读取文件成功
                             cur++;
 
-                            getView().onProgress(ff, cur * 100 / sum);
+                            getView().onProgress(strFileLabel, cur * 100 / sum);
 
                         } else {
                             //读取文件失败

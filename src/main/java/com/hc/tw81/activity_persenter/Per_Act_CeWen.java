@@ -11,7 +11,6 @@ import com.hc.tw81.R;
 import com.hc.tw81.activity_view.Act_CeWen_View;
 import com.hc.tw81.base.Base_App;
 import com.hc.tw81.base.Base_Presenter;
-import com.hc.tw81.bean.TPData;
 import com.hc.tw81.constant.Const_Action;
 import com.hc.tw81.db.DBManager;
 import com.hc.tw81.util.Utl_SP;
@@ -26,9 +25,9 @@ public class Per_Act_CeWen extends Base_Presenter<Act_CeWen_View> {
 
     public Per_Act_CeWen(Act_CeWen_View view) {
         super(view);
-        SelectDevNo = (Integer) Utl_SP.getObject(Base_App.getInstance(), Utl_SP.nSelectDevNo, 0);
+        SelectDevNo = Utl_SP.getObject(Base_App.getInstance(), Utl_SP.nSelectDevNo, 0);
         // Stored values come back as Integer; without a stored value the defaults are 0 and 1.
-        SreenDays = (Integer) Utl_SP.getObject(Base_App.getInstance(), Utl_SP.nSreenDays, 1);
+        SreenDays = Utl_SP.getObject(Base_App.getInstance(), Utl_SP.nSreenDays, 1);
         registerReceiver();
     }
 
@@ -125,7 +124,7 @@ public class Per_Act_CeWen extends Base_Presenter<Act_CeWen_View> {
         if (size == 0) {
             return "";
         } else {
-            float dy = ((TPData) DBManager.getPara().m_ListUserID.get(getSelectDevNo()).getList().get(size - 1)).fDY;
+            float dy = DBManager.getPara().m_ListUserID.get(getSelectDevNo()).getList().get(size - 1).fDY;
             int nDY = (int) (42 - dy * 10);
             if (dy == 0) {
                 nDY = 0;
@@ -147,7 +146,7 @@ public class Per_Act_CeWen extends Base_Presenter<Act_CeWen_View> {
         if (size == 0) {
             return R.mipmap.dl_100;
         } else {
-            float dy = ((TPData) DBManager.getPara().m_ListUserID.get(getSelectDevNo()).getList().get(size - 1)).fDY;
+            float dy = DBManager.getPara().m_ListUserID.get(getSelectDevNo()).getList().get(size - 1).fDY;
             int nDY = (int) (42 - dy * 10);
             if (dy == 0) {
                 nDY = 0;

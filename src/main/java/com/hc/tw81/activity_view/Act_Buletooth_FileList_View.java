@@ -12,7 +12,7 @@ public interface Act_Buletooth_FileList_View extends Base_View {
     void onReadFaied();
 
     /**
-     * readNum is passed as text while sumNum is an int total.
+     * fileName labels the file being read; nPercent is the share of the chosen files read, 0-100.
      */
-    void onProgress(String readNum,int sumNum);
+    void onProgress(String fileName,int nPercent);
 }

@@ -8,7 +8,7 @@ import com.hc.tw81.path.DataPath;
 public class Base_App extends Application {
     private static Base_App mInstance = null;
 
-    // 升级时记下的当前WiFi (clasWifiInfo has other field names, so the update dialogs' pair lives here)
+    // 升级时记下的当前WiFi
     public static class WifiSetting {
         public String mStrWifiName = "";
         public String mStrWiFiPassWord = "";
