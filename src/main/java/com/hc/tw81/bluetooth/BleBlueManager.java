@@ -104,8 +104,8 @@ public class BleBlueManager {
                 }
             }
             if(readCharacter != null){
-                // The write characteristic is only looked for in a service that has already
-                // yielded a notify characteristic.
+                // The write characteristic is only looked for once a notify characteristic has
+                // been found, in this service or an earlier one.
                 for (int j=0; j < characteristics.size(); j++) {
                     int charaProp = characteristics.get(j).getProperties();
                     if ((charaProp & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0) {
@@ -141,27 +141,27 @@ public class BleBlueManager {
         if (connetedDevices == null || connetedDevices.size() == 0){
             return;
         }
-        int conSeit = -1;
+        int conIndex = -1;
         for (int i=0; i < connetedDevices.size(); i++){
             if (bleDevice.getBleAddress().equals(connetedDevices.get(i).getBleAddress())){
-                conSeit = i;
+                conIndex = i;
                 break;
             }
         }
-        if (conSeit == -1) return;
+        if (conIndex == -1) return;
         UUID serviceUuid = readCharacter.getService().getUuid();
          UUID characteristicUuid = readCharacter.getUuid();
 
         // Asks for an MTU of 244, leaving 241 bytes of ATT payload per packet. The result is not
         // checked.
-        ble.setMTU(connetedDevices.get(conSeit).getBleAddress(), 244, new BleMtuCallback<BleRssiDevice>() {
+        ble.setMTU(connetedDevices.get(conIndex).getBleAddress(), 244, new BleMtuCallback<BleRssiDevice>() {
             @Override
             public void onMtuChanged(BleDevice device, int mtu, int status) {
                 super.onMtuChanged(device, mtu, status);
             }
         });
         Utl_ThreadSleep.getInstance().setSleepTime(500);
-        Ble.getInstance().enableNotifyByUuid(connetedDevices.get(conSeit), true,
+        Ble.getInstance().enableNotifyByUuid(connetedDevices.get(conIndex), true,
                 serviceUuid, characteristicUuid, new BleNotifyCallback<BleDevice>() {
                     @Override
                     public void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {

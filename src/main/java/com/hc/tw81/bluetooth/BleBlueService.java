@@ -46,18 +46,18 @@ public class BleBlueService {
         if (ble_connectBeans == null){
             ble_connectBeans = new ArrayList<>();
         }
-        boolean isChanged = false;
+        boolean isExist = false;
         if (!ble_connectBeans.isEmpty()){
             if (bleRssiDevice == null){
                 return ble_connectBeans;
             }
             for (int i=0; i < ble_connectBeans.size(); i++){
                 if (TextUtils.equals(ble_connectBeans.get(i).getBle_address(), bleRssiDevice.getBleAddress())){
-                    isChanged = true;
+                    isExist = true;
                     break;
                 }
             }
-            if (!isChanged){
+            if (!isExist){
                 ble_connectBeans.add(change2BleConnectBean(bleRssiDevice));
             }
         } else {
@@ -80,9 +80,9 @@ public class BleBlueService {
         return ble_connectBean;
     }
 
-    public List<BleConnectBean> removeBleConnectDevices(BleConnectBean bleRssiDevice){
+    public List<BleConnectBean> removeBleConnectDevices(BleConnectBean bleConnectBean){
         for (int i=0; i < ble_connectBeans.size(); i++){
-            if (TextUtils.equals(ble_connectBeans.get(i).getBle_address(), bleRssiDevice.getBle_address())){
+            if (TextUtils.equals(ble_connectBeans.get(i).getBle_address(), bleConnectBean.getBle_address())){
                 ble_connectBeans.remove(ble_connectBeans.get(i));
             }
         }

@@ -84,8 +84,7 @@ public class Act_BlueTooth extends Base_Activity<Act_BlueTooth_View, Per_Act_Blu
     }
 
     /**
-     * Order matters: the title listener needs the bound views, and init() needs App set and the
-     * lists bound.
+     * Order matters: the title listener needs the bound views, and init() needs the lists bound.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

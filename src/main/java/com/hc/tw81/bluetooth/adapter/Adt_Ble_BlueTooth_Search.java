@@ -51,8 +51,7 @@ public class Adt_Ble_BlueTooth_Search extends RecyclerView.Adapter<Adt_Ble_BlueT
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adt_act_bluetooth_search, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

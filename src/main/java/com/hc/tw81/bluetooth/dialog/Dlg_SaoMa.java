@@ -59,7 +59,7 @@ public class Dlg_SaoMa extends Base_Dlg implements SurfaceHolder.Callback {
         // hasSurface is cleared just before the check, so the camera is always opened later from
         // surfaceChanged once the surface exists.
         hasSurface = false;
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.sfv_saoMa_preview);
+        SurfaceView surfaceView = findViewById(R.id.sfv_saoMa_preview);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         if (hasSurface) {
             initCamera(surfaceHolder);
