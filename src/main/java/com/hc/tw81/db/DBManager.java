@@ -144,8 +144,8 @@ public class DBManager
      * Checks only the in-memory list, not the table.
      */
     public boolean isUserIdExist(String devNo){
-        for (Device Device : m_ListUserID) {
-            if (Device.getStrDevNo().equals(devNo)) {
+        for (Device device : m_ListUserID) {
+            if (device.getStrDevNo().equals(devNo)) {
                 return true;
             }
         }
@@ -241,8 +241,8 @@ public class DBManager
 			// the first record more than 24 h (86,400,000 ms) older.
 			for (int i = m_ListUserID.get(nSelecDevNo).getList().size() - 1; i >= 0; i--)
 			{
-				long strData = m_ListUserID.get(nSelecDevNo).getList().get(i).lStrTestTime;
-				if (strtesttime - strData > 1000 * 60 * 60 * 24)
+				long lTestTime = m_ListUserID.get(nSelecDevNo).getList().get(i).lStrTestTime;
+				if (strtesttime - lTestTime > 1000 * 60 * 60 * 24)
 				{
 					break;
 				}
@@ -350,7 +350,7 @@ public class DBManager
 
 	public long getMaxNidx(String strNO)
 	{
-		long timeMax = 0;
+		long nMaxNidx = 0;
 		Cursor mCursor = m_SQLiteDatabase.rawQuery("select MAX(nldx) from tpdata where strdevno = ? ", new String[] { strNO });
 		mCursor.moveToNext();
 		// NULL when the device has no rows, giving 0. Values beyond int range make Integer.valueOf
@@ -358,13 +358,13 @@ public class DBManager
 		String str = mCursor.getString(0);
 		if(str != null)
 		{
-			timeMax = Integer.valueOf(mCursor.getString(0));
+			nMaxNidx = Integer.valueOf(mCursor.getString(0));
 		}
 		if(mCursor != null && !mCursor.isClosed())
 		{
 			mCursor.close();
 		}
-		return timeMax;
+		return nMaxNidx;
 	}
 	
 }

@@ -31,12 +31,12 @@ public class FilePathInfo implements Parcelable {
             new Creator<FilePathInfo>() {
                 // Any field written as null is read back as null.
                 public FilePathInfo createFromParcel(Parcel in) {
-                    FilePathInfo SocketInfo = new FilePathInfo();
-                    SocketInfo.strServerPath = in.readString();
-                    SocketInfo.strClientFilePath = in.readString();
-                    SocketInfo.strDevID = in.readString();
-                    SocketInfo.strDevVer = in.readString();
-                    return SocketInfo;
+                    FilePathInfo info = new FilePathInfo();
+                    info.strServerPath = in.readString();
+                    info.strClientFilePath = in.readString();
+                    info.strDevID = in.readString();
+                    info.strDevVer = in.readString();
+                    return info;
                 }
 
                 public FilePathInfo[] newArray(int size) {

@@ -119,8 +119,7 @@ public class RefreshServer extends Service {
         while(nErrNum < 3)
         {
             final long nMaxNidx = DBManager.getPara().getMaxNidx(devNo);
-            String dbserverLastdate = DBManager.getPara().getDBMaxTime(devNo);
-            String lastDate = dbserverLastdate;
+            String lastDate = DBManager.getPara().getDBMaxTime(devNo);
             SimpleDateFormat sdfp = new SimpleDateFormat("yyyy-MM-dd");
             String currentDate = sdfp.format(new Date());
             SQLConfiguration con = new SQLConfiguration();

@@ -237,7 +237,7 @@ public class Dlg_UpdateApp extends Dialog {
     }
 
     public void initProgressBar(int nAppNidx) {
-        mProgressBar = (ProgressBar) findViewById(R.id.check_update_progressBar);
+        mProgressBar = findViewById(R.id.check_update_progressBar);
         mPercent = findViewById(R.id.check_update_textPercent);
 
         mProgressBar.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class Dlg_UpdateApp extends Dialog {
             mAppInfos.get(nApkNidx).strFileSize = listStrInfo.get(2);
             mAppInfos.get(nApkNidx).mstrUpdateApkName = listStrInfo.get(1);
             mAppInfos.get(nApkNidx).mstrUpdateInfoVersion = listStrInfo.get(0);
-            mAppInfos.get(nApkNidx).bFindNewVersionFlag = !mAppInfos.get(nApkNidx).mstrUpdateInfoVersion.equalsIgnoreCase(mAppInfos.get(nApkNidx).mstrVersion) ? true : false;
+            mAppInfos.get(nApkNidx).bFindNewVersionFlag = !mAppInfos.get(nApkNidx).mstrUpdateInfoVersion.equalsIgnoreCase(mAppInfos.get(nApkNidx).mstrVersion);
         } catch (Exception e) {
 
         } finally {

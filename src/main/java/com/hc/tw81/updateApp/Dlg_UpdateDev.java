@@ -96,8 +96,7 @@ public class Dlg_UpdateDev extends Dialog {
                 break;
                 case HANDEL_Connecting: {//连接中
                     setBtnCheckUpadteEnable(false);
-                    TextView textView2 = (TextView) findViewById(R.id.net_start);
-                    textView2.setText(getContext().getResources().getString(R.string.downloading));
+                    ((TextView) findViewById(R.id.net_start)).setText(getContext().getResources().getString(R.string.downloading));
                 }
                 break;
                 case HANDEL_DonNeedUpload: {//已是最新版本
@@ -186,7 +185,7 @@ public class Dlg_UpdateDev extends Dialog {
                 dlg_dingZhi.setOnAddActionLisenter(new Dlg_DingZhi.OnAddActionLisenter() {
                     @Override
                     public void onAction(boolean isOk, String devNo, String regCode) {
-                        DataPath.NET_SOFT_UPDATE_PATH = "UpdateFile\\PhoneUpdate\\HCTW81\\" + devNo  + "\\";
+                        DataPath.NET_SOFT_UPDATE_PATH = DataPath.NET_SOFT_UPDATE_PATH2 + devNo  + "\\";
                         if (Utl_NetWorkInfo.getNetWifiName().equals("-1")) {
                             UiDialog(mContext.getResources().getString(R.string.upload_hint13));
                         } else {
@@ -249,18 +248,15 @@ public class Dlg_UpdateDev extends Dialog {
     }
 
     public void IntentWifiSoftUpdate() {
-        TextView textView2 = (TextView) findViewById(R.id.net_start);
-        textView2.setText(getContext().getResources().getString(R.string.downloading));
+        ((TextView) findViewById(R.id.net_start)).setText(getContext().getResources().getString(R.string.downloading));
     }
 
     public void setBtnCheckUpadteEnable(boolean bEnable) {
-        View btnCheckUpadte = findViewById(R.id.btn_check_update_towifi);
-        btnCheckUpadte.setEnabled(bEnable);
+        findViewById(R.id.btn_check_update_towifi).setEnabled(bEnable);
     }
 
     public void setConState(String strState) {
-        TextView textView2 = (TextView) findViewById(R.id.net_start);
-        textView2.setText(strState);
+        ((TextView) findViewById(R.id.net_start)).setText(strState);
     }
 
     public ProgressBar mProgressBar;
@@ -285,8 +281,8 @@ public class Dlg_UpdateDev extends Dialog {
     }
 
     public void initProgressBar(int nAppNidx) {
-        mProgressBar = (ProgressBar) findViewById(R.id.check_update_progressBar);
-        mPercent = (TextView) findViewById(R.id.check_update_textPercent);
+        mProgressBar = findViewById(R.id.check_update_progressBar);
+        mPercent = findViewById(R.id.check_update_textPercent);
 
         mProgressBar.setVisibility(View.VISIBLE);
         mProgressBar.setIndeterminate(false);   // 显示确定进度
@@ -356,8 +352,7 @@ public class Dlg_UpdateDev extends Dialog {
     }
 
     public void InitItemView(int nApkNidx, Bean_UpdateAppInfo appInfo, boolean bIsNewApp, boolean bIsUpdateInfo) {
-        TextView mTvApkVersion = null;
-        mTvApkVersion = (TextView) findViewById(R.id.cur_version_no);
+        TextView mTvApkVersion = findViewById(R.id.cur_version_no);
 
         mCbIsShowInfo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -403,8 +398,7 @@ public class Dlg_UpdateDev extends Dialog {
             return;
         }
 
-        TextView textView2 = (TextView) findViewById(R.id.net_start);
-        textView2.setText("程序下载完成，正在发送至设备");
+        ((TextView) findViewById(R.id.net_start)).setText("程序下载完成，正在发送至设备");
 
         mProgressBar.setProgress(0);
         mPercent.setText("0 %");
@@ -414,7 +408,7 @@ public class Dlg_UpdateDev extends Dialog {
         Handle_ms.arg1 = 0;
         handler.sendMessage(Handle_ms);
 
-        nCurPackage = (short) -1;
+        nCurPackage = -1;
         if (arrFile.length % 200 > 0)
             nAllPackage = (short) (arrFile.length / 200 + 1);
         else
@@ -486,7 +480,7 @@ public class Dlg_UpdateDev extends Dialog {
             }
         });
 
-        String info = "HC+SOFTWARE=TW81V001.bin," + (int) nAllPackage + "\r\n";
+        String info = "HC+SOFTWARE=TW81V001.bin," + nAllPackage + "\r\n";
         BleBlueManager.getInstance().write(Util_BytesTransUtil.str2Ascii(info));
     }
 
@@ -656,8 +650,7 @@ public class Dlg_UpdateDev extends Dialog {
                         Log.i("main", "onSuccess");
 
                     } else if (nResult == 0) {
-                        String strErrInfo = "";
-                        strErrInfo = service.getDownloadErrInfo();
+                        String strErrInfo = service.getDownloadErrInfo();
                         Log.i("main", "onFailure = " + strErrInfo);
                     }
                 } catch (Exception e) {
