@@ -81,7 +81,7 @@ public class Adt_BuletoothFileList extends RecyclerView.Adapter<Adt_BuletoothFil
     @Override
     public void onBindViewHolder(Adt_BuletoothFileList.ViewHolder holder, final int position) {
         try {
-            Bean_Bt_SocketGJInfo fruit = gouJianList.get(position);
+            Bean_Bt_SocketGJInfo gjInfo = gouJianList.get(position);
 
             // The position is stored on the view and read back on click, so the listener acts on
             // the row this view was last bound to.
@@ -93,8 +93,8 @@ public class Adt_BuletoothFileList extends RecyclerView.Adapter<Adt_BuletoothFil
 
                     Log.e("fei","position =  "+pos);
 
-                    Bean_Bt_SocketGJInfo fruit = gouJianList.get(pos);
-                    fruit.bGjSel = !fruit.bGjSel;
+                    Bean_Bt_SocketGJInfo gjInfo = gouJianList.get(pos);
+                    gjInfo.bGjSel = !gjInfo.bGjSel;
                     // Recomputed after every toggle so the caller's select-all state stays in
                     // step: true only when every row is selected.
                     boolean isAllSelect = true;
@@ -111,13 +111,13 @@ public class Adt_BuletoothFileList extends RecyclerView.Adapter<Adt_BuletoothFil
                     notifyDataSetChanged();
                 }
             });
-            holder.mCheckBox.setChecked(fruit.bGjSel);
+            holder.mCheckBox.setChecked(gjInfo.bGjSel);
             // GJNo must be an 8-digit yyMMddHH string; it is shown as "yy-MM-dd HH:00". A value
             // that fails to parse throws here, and the count text below is then left unset.
-            holder.mTvTime.setText(new SimpleDateFormat("yy-MM-dd HH").format(new SimpleDateFormat("yyMMddHH").parse(fruit.GJNo)) + ":00");
+            holder.mTvTime.setText(new SimpleDateFormat("yy-MM-dd HH").format(new SimpleDateFormat("yyMMddHH").parse(gjInfo.GJNo)) + ":00");
             // Shown count is strGjFileSize divided by 44 with the remainder dropped, e.g. 440 ->
             // 10 and 450 -> 10. A non-numeric size throws.
-            holder.mTvCollectNum.setText(Integer.valueOf(fruit.strGjFileSize) / 44 +"");
+            holder.mTvCollectNum.setText(Integer.valueOf(gjInfo.strGjFileSize) / 44 +"");
 
         } catch (Exception e) {
             e.printStackTrace();

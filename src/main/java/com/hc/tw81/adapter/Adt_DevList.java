@@ -49,7 +49,7 @@ public class Adt_DevList extends RecyclerView.Adapter<Adt_DevList.DevHolder> {
                 // The device number is captured before the dialog opens, so confirm deletes that
                 // device even if the list changes meanwhile.
                 final String devNo = DBManager.getPara().m_ListUserID.get(position).getStrDevNo();
-                Dlg_Alert care = new Dlg_Alert(context, "删除" + devNo + "的仪器?", true, new Dlg_Alert.OnCloseListener() {
+                Dlg_Alert dlgAlert = new Dlg_Alert(context, "删除" + devNo + "的仪器?", true, new Dlg_Alert.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
@@ -61,7 +61,7 @@ public class Adt_DevList extends RecyclerView.Adapter<Adt_DevList.DevHolder> {
                         dialog.dismiss();
                     }
                 });
-                care.show();
+                dlgAlert.show();
 
             }
         });

@@ -80,17 +80,17 @@ public class Dlg_Alert extends Dialog implements View.OnClickListener {
 	}
 
 	private void InitView() {
-		m_tv_message_value = (TextView) findViewById(R.id.tv_message_value);
+		m_tv_message_value = findViewById(R.id.tv_message_value);
 		// The "" prefix makes a null message show as the text "null".
 		if (m_tv_message_value != null)
 			m_tv_message_value.setText("" + m_strMessage);// 消息值
 
-		m_bt_yes = (Button) findViewById(R.id.bt_yes);
+		m_bt_yes = findViewById(R.id.bt_yes);
 		if(m_bt_yes != null && !mStrOne.isEmpty())
 			m_bt_yes.setText(mStrOne);
 		m_bt_yes.setOnClickListener(this);// 确认
 
-		m_bt_cancel = (Button) findViewById(R.id.bt_cancel);
+		m_bt_cancel = findViewById(R.id.bt_cancel);
 		if(m_bt_cancel != null && !mStrTwo.isEmpty())
 			m_bt_cancel.setText(mStrTwo);
 		m_bt_cancel.setOnClickListener(this);// 取消

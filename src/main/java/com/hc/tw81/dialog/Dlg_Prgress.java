@@ -49,9 +49,9 @@ public class Dlg_Prgress extends Dialog {
 	}
 
 	private void InitProgressBar() {
-		m_pgb_uploadProgress = (ProgressBar) findViewById(R.id.pgb_uploadProgress);
-		m_tv_uploadProgress = (TextView) findViewById(R.id.tv_uploadProgress);
-		m_bt_Cancel = (Button) findViewById(R.id.bt_Cancel);
+		m_pgb_uploadProgress = findViewById(R.id.pgb_uploadProgress);
+		m_tv_uploadProgress = findViewById(R.id.tv_uploadProgress);
+		m_bt_Cancel = findViewById(R.id.bt_Cancel);
 		// Scale is 0 to 100, so setProgress expects a percentage.
 		m_pgb_uploadProgress.setIndeterminate(false);
 		m_pgb_uploadProgress.setMax(100);
@@ -67,9 +67,9 @@ public class Dlg_Prgress extends Dialog {
 	 * example, ("a.dat", 40) fills the bar to 40 of 100 and shows "读取 a.dat 数据 40%". The bar
 	 * clamps values outside 0 to 100, but the text shows the raw number.
 	 */
-	public void setProgress(String fileName, int ProgressVlaue) {
-		m_pgb_uploadProgress.setProgress(ProgressVlaue);
-		m_tv_uploadProgress.setText("读取 " + fileName + " 数据 "+ProgressVlaue+"%");
+	public void setProgress(String fileName, int nProgressValue) {
+		m_pgb_uploadProgress.setProgress(nProgressValue);
+		m_tv_uploadProgress.setText("读取 " + fileName + " 数据 "+nProgressValue+"%");
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.hc.tw81.listener;
 public interface OnNotifyItemSelectListener
 {
 	/**
-	 * bSelect tells whether the item is now selected or deselected.
+	 * bSelectAll tells whether every item is now selected.
 	 */
-	void onNotifyItemSelect(boolean bSelect);
+	void onNotifyItemSelect(boolean bSelectAll);
 }

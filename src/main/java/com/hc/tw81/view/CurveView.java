@@ -55,15 +55,15 @@ public class CurveView extends View {
 
 	private Calendar m_Calendar;
 
-	public void setDate(Device user) {
+	public void setDate(Device device) {
 		try {
 
-			data.setDevice(user);
+			data.setDevice(device);
 
 			// An empty list makes get(size - 1) throw. The exception is caught, and the view is
 			// still invalidated in finally.
-			int size = user.getList().size();
-			long lSQMaxTime = ((TPData) user.getList().get(size - 1)).lStrTestTime;
+			int size = device.getList().size();
+			long lSQMaxTime = device.getList().get(size - 1).lStrTestTime;
 
 
 			// 以最新数据当天的零点为基准时间
@@ -106,7 +106,7 @@ public class CurveView extends View {
 
 			// Needs a device set earlier by setDate. On any exception the view is not invalidated.
 			int size = data.getDevice().getList().size();
-			long lSQMaxTime = ((TPData) data.getDevice().getList().get(size - 1)).lStrTestTime;
+			long lSQMaxTime = data.getDevice().getList().get(size - 1).lStrTestTime;
 
 
 			// 以最新数据当天的零点为基准时间
@@ -178,7 +178,7 @@ public class CurveView extends View {
 			drawYZhou(m_YCanvas);
 			drawCurve(m_WaveCanvas);
 		}
-		// The order below matters. drawXZhou sets the X scale and the left and right screen dates
+		// The order above matters. drawXZhou sets the X scale and the left and right screen dates
 		// that drawCurve reads. drawYZhou sets the Y scale that drawCurve and drawHintLinear read.
 		// Moving drawCurve earlier would plot with the previous frame's scale.
 		canvas.drawBitmap(m_WaveBit, 0, 0, new Paint());
@@ -199,7 +199,7 @@ public class CurveView extends View {
 			drawHintLinear(canvas);
 			// In this branch the index is checked against the full device list, not the on-screen
 			// list.
-			onHintLineListener.onHintLineData(data.nHintDataNidx >= 0 && data.nHintDataNidx < data.getDevice().getList().size() ? (TPData) data.getDevice().getList().get(data.nHintDataNidx) : null);
+			onHintLineListener.onHintLineData(data.nHintDataNidx >= 0 && data.nHintDataNidx < data.getDevice().getList().size() ? data.getDevice().getList().get(data.nHintDataNidx) : null);
 		}
 		
 	}
@@ -462,7 +462,7 @@ public class CurveView extends View {
 		// 鼠标停留点的X轴位置
 		float nX = data.m_fHintDistance;
 		canvas.drawLine(nX, 0, nX, m_iHeight, paint2);
-		long lSQMaxTime = ((TPData) data.getDevice().getList().get(size - 1)).lStrTestTime;
+		long lSQMaxTime = data.getDevice().getList().get(size - 1).lStrTestTime;
 		
 		// 鼠标停留点的当前日期
 		if (data.m_strHintLineText != null && !data.m_strHintLineText.isEmpty()) {
@@ -538,7 +538,6 @@ public class CurveView extends View {
 						strHintAgo = "(" + nP1 + "天前)";
 					}
 
-					float dStringWidth2 = paint2.measureText(strHintAgo);
 					canvas.drawText(strHintAgo, nX + 10, 110, getPaint(Paint.Style.FILL, 2, Color.rgb(150, 150, 150), 12));
 				}
 
@@ -546,35 +545,35 @@ public class CurveView extends View {
 
 		}
 
-		float dXMiDu = data.getYMiDu();
+		float dXMiDuY = data.getYMiDu();
 		int nYmax = data.getYRange()[1];
 		if (data.mListScreenTPData != null && data.nHintDataNidx >= 0 && data.nHintDataNidx < data.mListScreenTPData.size()) {
 			TPData tpData = data.mListScreenTPData.get(data.nHintDataNidx);
 
 			// Pixel y is (nYmax - value) * scale. Values above nYmax give negative y.
-			if (data.isDrawLine[0]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT1) * dXMiDu);
-			if (data.isDrawLine[1]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT2) * dXMiDu);
-			if (data.isDrawLine[2]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT3) * dXMiDu);
-			if (data.isDrawLine[3]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT4) * dXMiDu);
-			if (data.isDrawLine[4]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT5) * dXMiDu);
-			if (data.isDrawLine[5]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT6) * dXMiDu);
-			if (data.isDrawLine[6]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT7) * dXMiDu);
-			if (data.isDrawLine[7]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT8) * dXMiDu);
-			if (data.isDrawLine[8]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT9) * dXMiDu);
-			if (data.isDrawLine[9]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT10) * dXMiDu);
+			if (data.isDrawLine[0]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT1) * dXMiDuY);
+			if (data.isDrawLine[1]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT2) * dXMiDuY);
+			if (data.isDrawLine[2]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT3) * dXMiDuY);
+			if (data.isDrawLine[3]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT4) * dXMiDuY);
+			if (data.isDrawLine[4]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT5) * dXMiDuY);
+			if (data.isDrawLine[5]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT6) * dXMiDuY);
+			if (data.isDrawLine[6]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT7) * dXMiDuY);
+			if (data.isDrawLine[7]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT8) * dXMiDuY);
+			if (data.isDrawLine[8]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT9) * dXMiDuY);
+			if (data.isDrawLine[9]) drawHint(canvas, tpData.dX, (nYmax - tpData.fT10) * dXMiDuY);
 			
 			// 绘制降温速率交叉线
 			if (data.m_bDrawJiangWenSuLv) {
-				if (data.isDrawLine[0]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL1) * dXMiDu);
-				if (data.isDrawLine[1]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL2) * dXMiDu);
-				if (data.isDrawLine[2]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL3) * dXMiDu);
-				if (data.isDrawLine[3]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL4) * dXMiDu);
-				if (data.isDrawLine[4]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL5) * dXMiDu);
-				if (data.isDrawLine[5]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL6) * dXMiDu);
-				if (data.isDrawLine[6]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL7) * dXMiDu);
-				if (data.isDrawLine[7]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL8) * dXMiDu);
-				if (data.isDrawLine[8]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL9) * dXMiDu);
-				if (data.isDrawLine[9]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL10) * dXMiDu);
+				if (data.isDrawLine[0]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL1) * dXMiDuY);
+				if (data.isDrawLine[1]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL2) * dXMiDuY);
+				if (data.isDrawLine[2]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL3) * dXMiDuY);
+				if (data.isDrawLine[3]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL4) * dXMiDuY);
+				if (data.isDrawLine[4]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL5) * dXMiDuY);
+				if (data.isDrawLine[5]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL6) * dXMiDuY);
+				if (data.isDrawLine[6]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL7) * dXMiDuY);
+				if (data.isDrawLine[7]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL8) * dXMiDuY);
+				if (data.isDrawLine[8]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL9) * dXMiDuY);
+				if (data.isDrawLine[9]) drawHint(canvas, tpData.dX, (nYmax - tpData.fSL10) * dXMiDuY);
 			}
 		}
 	}
@@ -590,7 +589,7 @@ public class CurveView extends View {
 		canvas.drawColor(Color.WHITE);
 		paint.setColor(Color.BLACK);
 		canvas.drawLine(cWidth - 2, 0, cWidth - 2, cHeight, paint);
-		for (int i = (int) data.getYRange()[0]; i <= (int) data.getYRange()[1]; i++) {
+		for (int i = data.getYRange()[0]; i <= data.getYRange()[1]; i++) {
 			if (i % 10 != 0)
 				continue;
 			float dScaleY = (data.getYRange()[1] - i) * data.getYMiDu();
@@ -671,47 +670,27 @@ public class CurveView extends View {
 
 		for (int i = 0; i < DX.size(); i++) {
 			float dX = DX.get(i).dX;
-			PointF p_td1 = new PointF(dX, (nYmax - DX.get(i).fT1 + 0) * dXMiDuY);
-			td1Point[i] = p_td1;
-			PointF p_td2 = new PointF(dX, (nYmax - DX.get(i).fT2 + 0) * dXMiDuY);
-			td2Point[i] = p_td2;
-			PointF p_td3 = new PointF(dX, (nYmax - DX.get(i).fT3 + 0) * dXMiDuY);
-			td3Point[i] = p_td3;
-			PointF p_td4 = new PointF(dX, (nYmax - DX.get(i).fT4 + 0) * dXMiDuY);
-			td4Point[i] = p_td4;
-			PointF p_td5 = new PointF(dX, (nYmax - DX.get(i).fT5 + 0) * dXMiDuY);
-			td5Point[i] = p_td5;
-			PointF p_td6 = new PointF(dX, (nYmax - DX.get(i).fT6 + 0) * dXMiDuY);
-			td6Point[i] = p_td6;
-			PointF p_td7 = new PointF(dX, (nYmax - DX.get(i).fT7 + 0) * dXMiDuY);
-			td7Point[i] = p_td7;
-			PointF p_td8 = new PointF(dX, (nYmax - DX.get(i).fT8 + 0) * dXMiDuY);
-			td8Point[i] = p_td8;
-			PointF p_td9 = new PointF(dX, (nYmax - DX.get(i).fT9 + 0) * dXMiDuY);
-			td9Point[i] = p_td9;
-			PointF p_td10 = new PointF(dX, (nYmax - DX.get(i).fT10 + 0) * dXMiDuY);
-			td10Point[i] = p_td10;
+			td1Point[i] = new PointF(dX, (nYmax - DX.get(i).fT1) * dXMiDuY);
+			td2Point[i] = new PointF(dX, (nYmax - DX.get(i).fT2) * dXMiDuY);
+			td3Point[i] = new PointF(dX, (nYmax - DX.get(i).fT3) * dXMiDuY);
+			td4Point[i] = new PointF(dX, (nYmax - DX.get(i).fT4) * dXMiDuY);
+			td5Point[i] = new PointF(dX, (nYmax - DX.get(i).fT5) * dXMiDuY);
+			td6Point[i] = new PointF(dX, (nYmax - DX.get(i).fT6) * dXMiDuY);
+			td7Point[i] = new PointF(dX, (nYmax - DX.get(i).fT7) * dXMiDuY);
+			td8Point[i] = new PointF(dX, (nYmax - DX.get(i).fT8) * dXMiDuY);
+			td9Point[i] = new PointF(dX, (nYmax - DX.get(i).fT9) * dXMiDuY);
+			td10Point[i] = new PointF(dX, (nYmax - DX.get(i).fT10) * dXMiDuY);
 
-			PointF p_Sl1 = new PointF(dX, (nYmax - DX.get(i).fSL1) * dXMiDuY);
-			tdSL1Point[i] = p_Sl1;
-			PointF p_Sl2 = new PointF(dX, (nYmax - DX.get(i).fSL2) * dXMiDuY);
-			tdSL2Point[i] = p_Sl2;
-			PointF p_Sl3 = new PointF(dX, (nYmax - DX.get(i).fSL3) * dXMiDuY);
-			tdSL3Point[i] = p_Sl3;
-			PointF p_Sl4 = new PointF(dX, (nYmax - DX.get(i).fSL4) * dXMiDuY);
-			tdSL4Point[i] = p_Sl4;
-			PointF p_Sl5 = new PointF(dX, (nYmax - DX.get(i).fSL5) * dXMiDuY);
-			tdSL5Point[i] = p_Sl5;
-			PointF p_Sl6 = new PointF(dX, (nYmax - DX.get(i).fSL6) * dXMiDuY);
-			tdSL6Point[i] = p_Sl6;
-			PointF p_Sl7 = new PointF(dX, (nYmax - DX.get(i).fSL7) * dXMiDuY);
-			tdSL7Point[i] = p_Sl7;
-			PointF p_Sl8 = new PointF(dX, (nYmax - DX.get(i).fSL8) * dXMiDuY);
-			tdSL8Point[i] = p_Sl8;
-			PointF p_Sl9 = new PointF(dX, (nYmax - DX.get(i).fSL9) * dXMiDuY);
-			tdSL9Point[i] = p_Sl9;
-			PointF p_Sl10 = new PointF(dX, (nYmax - DX.get(i).fSL10) * dXMiDuY);
-			tdSL10Point[i] = p_Sl10;
+			tdSL1Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL1) * dXMiDuY);
+			tdSL2Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL2) * dXMiDuY);
+			tdSL3Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL3) * dXMiDuY);
+			tdSL4Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL4) * dXMiDuY);
+			tdSL5Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL5) * dXMiDuY);
+			tdSL6Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL6) * dXMiDuY);
+			tdSL7Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL7) * dXMiDuY);
+			tdSL8Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL8) * dXMiDuY);
+			tdSL9Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL9) * dXMiDuY);
+			tdSL10Point[i] = new PointF(dX, (nYmax - DX.get(i).fSL10) * dXMiDuY);
 		}
 
 		// 前10组为温度，后10组为降温速率
@@ -874,7 +853,7 @@ public class CurveView extends View {
 
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
-		public boolean onDown(MotionEvent arg0) {
+		public boolean onDown(MotionEvent e) {
 			return true;
 		}
 
@@ -884,14 +863,14 @@ public class CurveView extends View {
 		}
 
 		@Override
-		public void onShowPress(MotionEvent arg0) {
-			super.onShowPress(arg0);
+		public void onShowPress(MotionEvent e) {
+			super.onShowPress(e);
 		}
 
 		@Override
-		public void onLongPress(MotionEvent arg0) {
+		public void onLongPress(MotionEvent e) {
 			data.m_bLongPress = true;
-			data.m_fHintDistance = arg0.getX();
+			data.m_fHintDistance = e.getX();
 			data.calHintTime();
 			invalidate();
 		}
@@ -904,8 +883,8 @@ public class CurveView extends View {
 			if (size > 0) {
 				// Each limit adds half the screen span. span * 30 * 1000 ms is span / 2 minutes,
 				// so 1440 minutes gives 12 hours on each side.
-				long lMinDBtime = ((TPData) data.getDevice().getList().get(0)).getStrTestTime() - Const_Arr.SCREEN_DAYS_Times[data.getScreenDays()] * 30 * 1000;
-				long lMaxDBtime = ((TPData) data.getDevice().getList().get(size - 1)).getStrTestTime() + Const_Arr.SCREEN_DAYS_Times[data.getScreenDays()] * 30 * 1000;
+				long lMinDBtime = data.getDevice().getList().get(0).getStrTestTime() - Const_Arr.SCREEN_DAYS_Times[data.getScreenDays()] * 30 * 1000;
+				long lMaxDBtime = data.getDevice().getList().get(size - 1).getStrTestTime() + Const_Arr.SCREEN_DAYS_Times[data.getScreenDays()] * 30 * 1000;
 
 				// Only the current edges are tested, so a single scroll step can move slightly
 				// past a limit.
@@ -926,8 +905,7 @@ public class CurveView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Masking with 0xFF drops the pointer index bits, leaving the plain action code.
-		final int action = event.getAction()&0xFF;
+		final int action = event.getAction()&MotionEvent.ACTION_MASK;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			// A new touch ends long-press mode, so the next draw repaints the axes and curves.
@@ -983,10 +961,9 @@ public class CurveView extends View {
 	}
 
 	// 日期转字符串
-	public String getDateToString(Date date, String temp) {
-		SimpleDateFormat sdf = new SimpleDateFormat(temp);
-		String str = sdf.format(date);
-		return str;
+	public String getDateToString(Date date, String strPattern) {
+		SimpleDateFormat sdf = new SimpleDateFormat(strPattern);
+		return sdf.format(date);
 	}
 
 	@Override

@@ -73,10 +73,10 @@ public class CurveViewData {
 	public Device getDevice() {
 		return device;
 	}
-	public void setDevice(Device devNo) {
+	public void setDevice(Device device) {
 		scrollX=0;
 		m_bLongPress=false;
-		this.device = devNo;
+		this.device = device;
 	}
 	
 	/**

@@ -51,14 +51,14 @@ public class ZView_Act_Title1 extends LinearLayout {
 		// Attaching to this view makes the inflated children its own, so the findViewById calls
 		// below can find them.
 		LayoutInflater.from(context).inflate(R.layout.zview_act_title1, this, true);
-		mtv_title = (TextView) findViewById(R.id.tv_title);
-		btnBack = (RelativeLayout) findViewById(R.id.btnBack);
-		mbt_Back = (ImageView) findViewById(R.id.bt_Back);
-		mtv_Back = (TextView) findViewById(R.id.tv_Back);
-		ll_Function = (LinearLayout) findViewById(R.id.ll_Function);
-		mbt_Function = (Button) findViewById(R.id.bt_Function);
-		tv_Function1 = (TextView) findViewById(R.id.tv_Function1);
-		mtv_Function = (TextView) findViewById(R.id.tv_Function);
+		mtv_title = findViewById(R.id.tv_title);
+		btnBack = findViewById(R.id.btnBack);
+		mbt_Back = findViewById(R.id.bt_Back);
+		mtv_Back = findViewById(R.id.tv_Back);
+		ll_Function = findViewById(R.id.ll_Function);
+		mbt_Function = findViewById(R.id.bt_Function);
+		tv_Function1 = findViewById(R.id.tv_Function1);
+		mtv_Function = findViewById(R.id.tv_Function);
 	}
 
 	/**
@@ -119,14 +119,14 @@ public class ZView_Act_Title1 extends LinearLayout {
 
 	/**
 	 * 设置功能按钮控件是否可见
-	 * @param bIsBackVisible
+	 * @param bIsFunctionVisible
 	 * @param nResid
 	 * @param strFunctionName
-	 * @param m_fWidth
-	 * @param m_fHeight
+	 * @param fWidth
+	 * @param fHeight
 	 */
-	public void setFunctionVisible(boolean bIsBackVisible, int nResid, String strFunctionName, float m_fWidth, float m_fHeight) {
-		if (bIsBackVisible) {
+	public void setFunctionVisible(boolean bIsFunctionVisible, int nResid, String strFunctionName, float fWidth, float fHeight) {
+		if (bIsFunctionVisible) {
 			// A resource id of 0 means show the text label instead of the image button.
 			if (nResid == 0) {
 				mbt_Function.setVisibility(View.GONE);
@@ -138,8 +138,8 @@ public class ZView_Act_Title1 extends LinearLayout {
 				// The cast requires the function button's parent in zview_act_title1 to be a
 				// LinearLayout. The float sizes are truncated to whole pixels.
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mbt_Function.getLayoutParams();
-				layoutParams.width = (int)m_fWidth;
-				layoutParams.height = (int)m_fHeight;
+				layoutParams.width = (int)fWidth;
+				layoutParams.height = (int)fHeight;
 				mbt_Function.setLayoutParams(layoutParams);
 				mbt_Function.setBackgroundResource(nResid);
 			}
