@@ -1,7 +1,7 @@
 // Stand-in for the TW81 recorder, a device: plays it behind Robolectric's Bluetooth shadows. It
 // advertises to the LE scans, accepts a GATT connection with the fd00 service and answers the
 // commands the app writes (HC+INFO?, HC+DIR=, HC+RDFILE=, HC+SOFTWARE= and firmware packets)
-// with notifications on fd03, as GAPS.md describes the protocol.
+// with notifications on fd03, in the protocol that the app reads.
 package com.hc.tw81.stub;
 
 import static org.robolectric.Shadows.shadowOf;
